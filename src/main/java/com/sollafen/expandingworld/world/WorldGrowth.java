@@ -480,7 +480,9 @@ public final class WorldGrowth {
      *
      * @param sourceChunk lazy source chunk for the no-bedrock fallback, or null to assume unsure
      */
-    public static boolean isColumnRevealed(LevelChunk chunk, @Nullable java.util.function.Supplier<LevelChunk> sourceChunk, int lx, int lz) {
+    // Mended: JSpecify's @Nullable is a type-use annotation, so it goes on the simple name of a
+    // qualified type; in front of the package it did not compile.
+    public static boolean isColumnRevealed(LevelChunk chunk, java.util.function.@Nullable Supplier<LevelChunk> sourceChunk, int lx, int lz) {
         LevelChunkSection bottom = chunk.getSection(0);
         if (bottom.hasOnlyAir()) {
             return false; // never synced

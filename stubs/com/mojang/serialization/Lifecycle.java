@@ -1,0 +1,10 @@
+// Stand-in for DataFixerUpper's com.mojang.serialization.Lifecycle (stable or experimental).
+package com.mojang.serialization;
+
+public enum Lifecycle {
+    STABLE, EXPERIMENTAL;
+
+    public static Lifecycle stable() { return STABLE; }
+
+    public static Lifecycle experimental() { return EXPERIMENTAL; }
+}

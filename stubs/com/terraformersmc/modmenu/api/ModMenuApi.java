@@ -1,0 +1,6 @@
+// Stand-in for Mod Menu's com.terraformersmc.modmenu.api.ModMenuApi (the "modmenu" entrypoint).
+package com.terraformersmc.modmenu.api;
+
+public interface ModMenuApi {
+    ConfigScreenFactory<?> getModConfigScreenFactory();
+}

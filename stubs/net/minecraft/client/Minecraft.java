@@ -1,0 +1,126 @@
+// Stand-in for Minecraft's net.minecraft.client.Minecraft: the local client, driven by the example host.
+package net.minecraft.client;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Supplier;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.Gui;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.components.StringWidget;
+import net.minecraft.client.gui.components.debug.DebugScreenEntries;
+import net.minecraft.client.gui.components.debug.DebugScreenEntry;
+import net.minecraft.client.gui.components.debug.DebugScreenEntryList;
+import net.minecraft.client.gui.components.debug.DebugScreenProfile;
+import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
+import net.minecraft.resources.Identifier;
+import net.minecraft.server.level.ServerPlayer;
+
+import org.jspecify.annotations.Nullable;
+
+public class Minecraft {
+    private static @Nullable Minecraft instance;
+
+    public final ClientHooks hooks;
+    public final Path gameDirectory;
+    public final Font font = new Font();
+    public final Gui gui = new Gui(this);
+    public final DebugScreenEntryList debugEntries = new DebugScreenEntryList();
+    public @Nullable LocalPlayer player;
+    public @Nullable ClientLevel level;
+    public @Nullable Screen screen;
+    private Consumer<String> out = System.out::println;
+    private final SoundManager soundManager = new SoundManager(line -> out.accept(line));
+    private boolean debugEntriesGathered;
+
+    private Minecraft(ClientHooks hooks, Path gameDirectory) {
+        this.hooks = hooks;
+        this.gameDirectory = gameDirectory;
+    }
+
+    public static @Nullable Minecraft getInstance() {
+        return instance;
+    }
+
+    public static Minecraft create(ClientHooks hooks, Path gameDir) {
+        return instance = new Minecraft(hooks, gameDir);
+    }
+
+    // Stand-in only: the local connection hands an arrived custom payload to the client.
+    public static void deliverPayload(CustomPacketPayload payload) {
+        if (instance != null) instance.hooks.payload(payload);
+    }
+
+    public SoundManager getSoundManager() {
+        return soundManager;
+    }
+
+    // Host API below: where the client prints, joining and leaving, F3, screens and clicks.
+    public void setOutput(Consumer<String> out) {
+        this.out = out;
+    }
+
+    public void setLocalPlayer(Supplier<ServerPlayer> source) {
+        player = new LocalPlayer(source);
+        level = new ClientLevel(source);
+    }
+
+    public void disconnect() {
+        hooks.disconnect();
+        player = null;
+        level = null;
+    }
+
+    public void setScreen(@Nullable Screen screen) {
+        this.screen = screen;
+        if (screen != null) screen.init(this, 320, 240);
+    }
+
+    public void printDebugOverlay() {
+        if (!debugEntriesGathered) {
+            debugEntriesGathered = true;
+            hooks.registerDebugEntries();
+            if (debugEntries.isUsingProfile(DebugScreenProfile.DEFAULT)) debugEntries.loadProfile(DebugScreenProfile.DEFAULT);
+        }
+        List<String> lines = new ArrayList<>();
+        for (Identifier id : debugEntries.getCurrentlyEnabled()) {
+            DebugScreenEntry entry = DebugScreenEntries.allEntries().get(id);
+            if (entry != null && entry.isAllowed(false)) {
+                entry.display((group, groupLines) -> lines.addAll(groupLines), level == null ? null : level.level(), null, null);
+            }
+        }
+        lines.forEach(line -> out.accept(line.replaceAll("§.", "")));
+    }
+
+    public void printScreen() {
+        if (screen == null) {
+            out.accept("no screen open");
+            return;
+        }
+        out.accept("screen: " + screen.getTitle().getString());
+        for (AbstractWidget w : screen.renderables) {
+            String text = w.getMessage().getString();
+            out.accept(w instanceof StringWidget ? "  " + text : "  [" + text + "]");
+        }
+    }
+
+    // Presses the open screen's widget whose text is the label, or whose text starts with "label: ".
+    public boolean click(String label) {
+        if (screen == null) return false;
+        for (AbstractWidget w : List.copyOf(screen.renderables)) {
+            String text = w.getMessage().getString();
+            if (text.equalsIgnoreCase(label) || text.toLowerCase().startsWith(label.toLowerCase() + ": ")) {
+                w.onPress();
+                return true;
+            }
+        }
+        return false;
+    }
+}

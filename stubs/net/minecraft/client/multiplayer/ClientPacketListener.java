@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.client.multiplayer.ClientPacketListener (passed to Fabric's disconnect event).
+package net.minecraft.client.multiplayer;
+
+public final class ClientPacketListener {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's net.minecraft.client.renderer.state.level.WorldBorderRenderState: what the border wall is drawn with.
+package net.minecraft.client.renderer.state.level;
+
+public class WorldBorderRenderState {
+    public double alpha;
+}

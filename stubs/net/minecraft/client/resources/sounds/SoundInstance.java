@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's net.minecraft.client.resources.sounds.SoundInstance.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.Identifier;
+
+public interface SoundInstance {
+    Identifier getIdentifier();
+
+    float getVolume();
+
+    float getPitch();
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.core.SectionPos: 16-block section coordinates.
+package net.minecraft.core;
+
+public final class SectionPos {
+    public static int sectionToBlockCoord(int section) { return section << 4; }
+
+    public static int blockToSectionCoord(int block) { return block >> 4; }
+}

@@ -1,0 +1,57 @@
+// Stand-in for Minecraft's net.minecraft.network.chat.MutableComponent: text plus appended parts; the style is kept but not printed.
+package net.minecraft.network.chat;
+
+import java.util.ArrayList;
+import java.util.IllegalFormatException;
+import java.util.List;
+
+import net.minecraft.ChatFormatting;
+import net.minecraft.locale.Language;
+
+public class MutableComponent implements Component {
+    private final String text;
+    private final Object[] args;
+    private final List<Component> siblings = new ArrayList<>();
+    private final List<ChatFormatting> style = new ArrayList<>();
+
+    /** args null: literal text; otherwise text is a translation key. */
+    MutableComponent(String text, Object[] args) {
+        this.text = text;
+        this.args = args;
+    }
+
+    public MutableComponent withStyle(ChatFormatting... formats) {
+        style.addAll(List.of(formats));
+        return this;
+    }
+
+    public MutableComponent append(Component sibling) {
+        siblings.add(sibling);
+        return this;
+    }
+
+    public List<ChatFormatting> getStyle() { return style; }
+
+    @Override
+    public String getString() {
+        StringBuilder out = new StringBuilder(args == null ? text : translate());
+        siblings.forEach(s -> out.append(s.getString()));
+        return out.toString();
+    }
+
+    private String translate() {
+        String pattern = Language.translate(text);
+        Object[] values = new Object[args.length];
+        for (int i = 0; i < args.length; i++) {
+            values[i] = args[i] instanceof Component c ? c.getString() : args[i];
+        }
+        try {
+            return String.format(pattern, values);
+        } catch (IllegalFormatException e) {
+            return pattern;
+        }
+    }
+
+    @Override
+    public String toString() { return getString(); }
+}

@@ -1,0 +1,11 @@
+// Stand-in for Minecraft's net.minecraft.server.WorldStem: a loaded world's data and generation settings.
+package net.minecraft.server;
+
+import net.minecraft.world.level.levelgen.WorldDimensions;
+import net.minecraft.world.level.storage.WorldData;
+
+public record WorldStem(DataAndGenSettings worldDataAndGenSettings) {
+    public record DataAndGenSettings(WorldData data, GenSettings genSettings) {}
+
+    public record GenSettings(WorldDimensions dimensions) {}
+}

@@ -1,0 +1,19 @@
+// Stand-in for Minecraft's net.minecraft.server.players.PlayerList: the online players and the view distance.
+package net.minecraft.server.players;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.server.level.ServerPlayer;
+
+public class PlayerList {
+    private final List<ServerPlayer> players = new ArrayList<>();
+
+    public List<ServerPlayer> getPlayers() {
+        return players;
+    }
+
+    public int getViewDistance() {
+        return 3;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's net.minecraft.util.ProblemReporter: where load problems would be reported (discarded here).
+package net.minecraft.util;
+
+public interface ProblemReporter {
+    ProblemReporter DISCARDING = new ProblemReporter() {};
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's net.minecraft.util.Util: a millisecond clock.
+package net.minecraft.util;
+
+public final class Util {
+    public static long getMillis() { return System.nanoTime() / 1_000_000L; }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's net.minecraft.world.Container.
+package net.minecraft.world;
+
+public interface Container {
+    boolean isEmpty();
+
+    void clearContent();
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.world.clock.ClockState: one clock's ticks and rate.
+package net.minecraft.world.clock;
+
+public record ClockState(long totalTicks, float rate) {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.world.clock.WorldClock: a clock that the clock manager counts ticks for.
+package net.minecraft.world.clock;
+
+public record WorldClock() {
+}

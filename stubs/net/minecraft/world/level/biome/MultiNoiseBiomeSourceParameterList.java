@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList (type of the preset keys).
+package net.minecraft.world.level.biome;
+
+public final class MultiNoiseBiomeSourceParameterList {
+}

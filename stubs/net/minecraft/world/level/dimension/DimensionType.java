@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's net.minecraft.world.level.dimension.DimensionType: the build height range.
+package net.minecraft.world.level.dimension;
+
+public record DimensionType(int minY, int height) {
+}

@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's net.minecraft.world.level.levelgen.WorldDimensions: the stems of a world, in order.
+package net.minecraft.world.level.levelgen;
+
+import com.mojang.serialization.Lifecycle;
+
+import java.util.Map;
+import java.util.Optional;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.dimension.LevelStem;
+
+public record WorldDimensions(Map<ResourceKey<LevelStem>, LevelStem> dimensions) {
+    public Optional<LevelStem> get(ResourceKey<LevelStem> key) {
+        return Optional.ofNullable(dimensions.get(key));
+    }
+
+    /** Experimental as soon as one stem is not stable. */
+    public Lifecycle lifecycle() {
+        Lifecycle result = Lifecycle.stable();
+        for (Map.Entry<ResourceKey<LevelStem>, LevelStem> stem : dimensions.entrySet()) {
+            if (checkStability(stem.getKey(), stem.getValue()) != Lifecycle.stable()) {
+                result = Lifecycle.experimental();
+            }
+        }
+        return result;
+    }
+
+    // Only the three vanilla stems with the vanilla noise generator count as stable.
+    private static Lifecycle checkStability(ResourceKey<LevelStem> key, LevelStem dimension) {
+        boolean vanilla = (key == LevelStem.OVERWORLD || key == LevelStem.NETHER || key == LevelStem.END)
+                && dimension.generator().getClass() == NoiseBasedChunkGenerator.class;
+        return vanilla ? Lifecycle.stable() : Lifecycle.experimental();
+    }
+}

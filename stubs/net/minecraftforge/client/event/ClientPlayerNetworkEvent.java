@@ -1,0 +1,10 @@
+// Stand-in for Forge's net.minecraftforge.client.event.ClientPlayerNetworkEvent (only LoggingOut).
+package net.minecraftforge.client.event;
+
+import net.minecraftforge.eventbus.api.bus.EventBus;
+
+public final class ClientPlayerNetworkEvent {
+    public static final class LoggingOut {
+        public static final EventBus<LoggingOut> BUS = new EventBus<>();
+    }
+}

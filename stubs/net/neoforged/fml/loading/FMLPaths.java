@@ -1,0 +1,19 @@
+// Stand-in for FML's net.neoforged.fml.loading.FMLPaths (only the config directory).
+package net.neoforged.fml.loading;
+
+import java.nio.file.Path;
+
+public enum FMLPaths {
+    CONFIGDIR;
+
+    private Path path = Path.of("config");
+
+    public Path get() {
+        return path;
+    }
+
+    // Stand-in only: the host sets <game dir>/config.
+    public void set(Path dir) {
+        path = dir;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for NeoForge's net.neoforged.neoforge.event.level.ChunkEvent (Load and Unload).
+package net.neoforged.neoforge.event.level;
+
+import net.minecraft.world.level.chunk.ChunkAccess;
+import net.neoforged.bus.api.Event;
+
+public abstract class ChunkEvent extends Event {
+    private final ChunkAccess chunk;
+
+    protected ChunkEvent(ChunkAccess chunk) {
+        this.chunk = chunk;
+    }
+
+    public ChunkAccess getChunk() {
+        return chunk;
+    }
+
+    public static class Load extends ChunkEvent {
+        public Load(ChunkAccess chunk) {
+            super(chunk);
+        }
+    }
+
+    public static class Unload extends ChunkEvent {
+        public Unload(ChunkAccess chunk) {
+            super(chunk);
+        }
+    }
+}
