@@ -380,6 +380,13 @@ public final class WorldGrowth {
             }
         }
         processPending(overworld, source, centerX, centerZ, target);
+        // Mended: onServerStarted reads the center ground right after this call, but the queue's
+        // time budget (counted from the call's start, with chunks loaded earlier ahead of the
+        // center) could leave the center chunk for a later tick: the world spawn then stayed at
+        // the spawn guess and a player joining before the first tick landed at y=-64.
+        if (!syncPausedForTest) {
+            syncKey(overworld, source, ChunkPos.pack(centerX >> 4, centerZ >> 4), centerX, centerZ, target);
+        }
     }
 
     private static void startVerifiedTarget(Target target) {
