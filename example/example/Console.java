@@ -1,3 +1,4 @@
+// The host's part: starts this machine's client and the stand-in server with one loader, then reads lines.
 package example;
 
 import java.io.BufferedReader;
@@ -14,46 +15,35 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.levelgen.Heightmap;
 
-/** The host's part: starts this machine's client and the stand-in server with one loader, then reads lines. */
 public final class Console {
-    private final MinecraftServer server;
-    private final Minecraft client;
-    private final LoaderHost host;
-    private String localPlayer;
+    private static MinecraftServer server;
+    private static Minecraft client;
+    private static LoaderHost host;
+    private static String localPlayer;
 
-    private Console(MinecraftServer server, Minecraft client, LoaderHost host) {
-        this.server = server;
-        this.client = client;
-        this.host = host;
-    }
+    private Console() {}
 
     public static void main(String[] args) throws IOException {
-        String loader = args.length > 0 ? args[0] : "fabric";
-        Path world = Path.of(args.length > 1 ? args[1] : "world").toAbsolutePath();
-        Identifier preset = args.length > 2 && !args[2].equals("default")
-                ? Identifier.parse(args[2]) : Identifier.withDefaultNamespace("normal");
-        long seed = args.length > 3 ? Long.parseLong(args[3]) : 0L;
-        LoaderHost host = switch (loader) {
+        Path world = Path.of(args[1]).toAbsolutePath();
+        Identifier preset = args[2].equals("default") ? Identifier.withDefaultNamespace("normal") : Identifier.parse(args[2]);
+        host = switch (args[0]) {
             case "fabric" -> new FabricHost();
             case "forge" -> new ForgeHost();
-            case "neoforge" -> new NeoForgeHost();
-            default -> throw new IllegalArgumentException("unknown loader " + loader);
+            default -> new NeoForgeHost();
         };
-        Minecraft client = Minecraft.create(host, world);
+        client = Minecraft.create(host, world);
         host.load(true);
-        MinecraftServer server = new MinecraftServer(world, preset, seed, host, System.out::println);
+        server = new MinecraftServer(world, preset, Long.parseLong(args[3]), host, System.out::println);
         server.start();
-        Console console = new Console(server, client, host);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; server.isRunning() && (line = in.readLine()) != null; ) {
             try {
-                console.handle(line.strip());
+                handle(line.strip());
             } catch (RuntimeException e) {
                 System.out.println("error: " + e);
             }
@@ -63,7 +53,7 @@ public final class Console {
         }
     }
 
-    private void handle(String line) {
+    private static void handle(String line) {
         if (line.isEmpty() || line.startsWith("#")) {
             return;
         }
@@ -76,7 +66,7 @@ public final class Console {
             case "join" -> {
                 boolean modded = w.length < 3 || !w[2].equals("vanilla");
                 boolean local = modded && localPlayer == null;
-                ServerPlayer player = server.join(w[1], modded, local);
+                server.join(w[1], modded, local);
                 if (local) {
                     localPlayer = w[1];
                     client.setLocalPlayer(() -> server.player(w[1]));
@@ -106,12 +96,20 @@ public final class Console {
             }
             case "disconnect" -> handle("leave " + localPlayer);
             case "map" -> map(w.length > 1 ? Integer.parseInt(w[1]) : 8);
+            case "wait" -> {
+                // Real time between lines, as between a player's keystrokes; the server still only ticks on /tick sprint.
+                try {
+                    Thread.sleep((long) (Double.parseDouble(w[1]) * 1000));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             default -> System.out.println("unknown line: " + line);
         }
     }
 
     /** A top-down view of the overworld around the world spawn: # ground, T trees, ~ water, . void. */
-    private void map(int radius) {
+    private static void map(int radius) {
         ServerLevel overworld = server.overworld();
         BlockPos center = overworld.getRespawnData().pos();
         for (int z = center.getZ() - radius; z <= center.getZ() + radius; z++) {

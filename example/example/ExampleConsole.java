@@ -1,3 +1,4 @@
+// The example's start: runs Console with the mixin configs the loader's metadata names, applied as the loader does.
 package example;
 
 import example.mixin.MixinHost;
@@ -10,21 +11,15 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/**
- * The example's start: {@code <fabric|forge|neoforge> <world folder> <default|expandingworld:expanding_world> <seed>}.
- * Reads the loader's metadata for the mod's mixin configs, as the loader does, then runs {@link Console}
- * with those mixins applied.
- */
 public final class ExampleConsole {
     private ExampleConsole() {}
 
     public static void main(String[] args) throws Exception {
-        String loader = args.length > 0 ? args[0] : "fabric";
-        MixinHost.run(mixinConfigs(loader), "example.Console", args);
+        MixinHost.run(mixinConfigs(args[0]), "example.Console", args);
     }
 
     /** The mixin configs the loader's metadata file names. */
-    static List<String> mixinConfigs(String loader) throws IOException {
+    public static List<String> mixinConfigs(String loader) throws IOException {
         String file = switch (loader) {
             case "fabric" -> "fabric.mod.json";
             case "forge" -> "META-INF/mods.toml";

@@ -5,11 +5,8 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import com.google.gson.JsonElement;
@@ -42,22 +39,17 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.chunk.LevelChunk;
 
 public final class FabricHost implements LoaderHost {
-    private final List<JsonObject> mods = new ArrayList<>();
+    private JsonObject entrypoints;
 
     @Override
     public void load(boolean client) {
-        Path gameDir = client ? Minecraft.getInstance().gameDirectory : Path.of("");
-        FabricLoader.getInstance().setConfigDir(gameDir.resolve("config"));
-        try {
-            for (URL url : Collections.list(FabricHost.class.getClassLoader().getResources("fabric.mod.json"))) {
-                try (Reader in = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                    mods.add(JsonParser.parseReader(in).getAsJsonObject());
-                }
-            }
+        FabricLoader.getInstance().setConfigDir(LoaderHost.configDir(client));
+        try (Reader in = new InputStreamReader(FabricHost.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)) {
+            entrypoints = JsonParser.parseReader(in).getAsJsonObject().getAsJsonObject("entrypoints");
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        // As Fabric Loader: every mod's "main" entrypoints, then on a client every "client" one.
+        // As Fabric Loader: the "main" entrypoints, then on a client the "client" ones.
         entrypoints("main", ModInitializer.class).forEach(ModInitializer::onInitialize);
         if (client) {
             entrypoints("client", ClientModInitializer.class).forEach(ClientModInitializer::onInitializeClient);
@@ -66,18 +58,11 @@ public final class FabricHost implements LoaderHost {
 
     private <T> List<T> entrypoints(String key, Class<T> type) {
         List<T> out = new ArrayList<>();
-        for (JsonObject mod : mods) {
-            JsonObject all = mod.getAsJsonObject("entrypoints");
-            if (all == null || !all.has(key)) {
-                continue;
-            }
-            for (JsonElement e : all.getAsJsonArray(key)) {
-                String name = e.isJsonObject() ? e.getAsJsonObject().get("value").getAsString() : e.getAsString();
-                try {
-                    out.add(type.cast(Class.forName(name).getDeclaredConstructor().newInstance()));
-                } catch (ReflectiveOperationException ex) {
-                    throw new IllegalStateException("Cannot create entrypoint " + name, ex);
-                }
+        for (JsonElement name : entrypoints.getAsJsonArray(key)) {
+            try {
+                out.add(type.cast(Class.forName(name.getAsString()).getDeclaredConstructor().newInstance()));
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot create entrypoint " + name, e);
             }
         }
         return out;

@@ -1,15 +1,6 @@
 // Example host part for Forge: constructs the @Mod class with an FMLJavaModLoadingContext and posts Forge's events.
 package example;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.UncheckedIOException;
-import java.lang.reflect.InvocationTargetException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Path;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import com.mojang.brigadier.CommandDispatcher;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
@@ -39,48 +30,25 @@ import net.minecraftforge.network.Channel;
 import net.minecraftforge.registries.RegisterEvent;
 
 public final class ForgeHost implements LoaderHost {
-    // The class FML's annotation scan finds in the mod's jar.
-    private static final String MOD_CLASS = "com.sollafen.expandingworld.forge.ExpandingWorldForge";
-
     private final FMLJavaModLoadingContext context = new FMLJavaModLoadingContext();
 
     @Override
     public void load(boolean client) {
         FMLEnvironment.dist = client ? Dist.CLIENT : Dist.DEDICATED_SERVER;
-        // The game directory: the client's, or a dedicated server's working directory.
-        Path gameDir = client ? Minecraft.getInstance().gameDirectory : Path.of("");
-        FMLPaths.CONFIGDIR.set(gameDir.resolve("config"));
-        // As FML: the class whose @Mod value is the mods.toml mod id, constructed with its loading context.
-        try {
-            Class<?> modClass = Class.forName(MOD_CLASS);
-            Mod mod = modClass.getAnnotation(Mod.class);
-            if (mod == null || !mod.value().equals(modId())) {
-                throw new IllegalStateException(MOD_CLASS + " is not the @Mod class of " + modId());
+        FMLPaths.CONFIGDIR.set(LoaderHost.configDir(client));
+        // As FML: each @Mod class constructed with its loading context.
+        for (Class<?> modClass : LoaderHost.modClasses("META-INF/mods.toml", Mod.class)) {
+            try {
+                modClass.getConstructor(FMLJavaModLoadingContext.class).newInstance(context);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException("Cannot construct " + modClass.getName(), e);
             }
-            modClass.getConstructor(FMLJavaModLoadingContext.class).newInstance(context);
-        } catch (InvocationTargetException e) {
-            // The constructor declares no checked exceptions.
-            if (e.getCause() instanceof Error error) {
-                throw error;
-            }
-            throw (RuntimeException) e.getCause();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException("Cannot construct " + MOD_CLASS, e);
         }
         RegisterEvent.getBus(context.getModBusGroup()).post(new RegisterEvent());
         if (client) {
             FMLClientSetupEvent setup = new FMLClientSetupEvent();
             FMLClientSetupEvent.getBus(context.getModBusGroup()).post(setup);
             setup.runWork();
-        }
-    }
-
-    private static String modId() {
-        try (InputStream in = ForgeHost.class.getClassLoader().getResourceAsStream("META-INF/mods.toml")) {
-            Matcher m = Pattern.compile("modId\\s*=\\s*\"([^\"]+)\"").matcher(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-            return m.find() ? m.group(1) : "";
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
     }
 

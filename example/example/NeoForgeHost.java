@@ -2,17 +2,12 @@
 package example;
 
 import java.lang.reflect.Constructor;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Stream;
 
 import com.mojang.brigadier.CommandDispatcher;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -57,9 +52,10 @@ public final class NeoForgeHost implements LoaderHost {
     @Override
     public void load(boolean client) {
         Dist dist = client ? Dist.CLIENT : Dist.DEDICATED_SERVER;
-        // The game directory: the client's, or a dedicated server's working directory.
-        FMLPaths.CONFIGDIR.set((client ? Minecraft.getInstance().gameDirectory : Path.of("")).resolve("config"));
-        for (Class<?> c : modClasses()) {
+        FMLPaths.CONFIGDIR.set(LoaderHost.configDir(client));
+        List<Class<?>> modClasses = LoaderHost.modClasses("META-INF/neoforge.mods.toml", Mod.class);
+        modClasses.sort(Comparator.comparingInt((Class<?> c) -> -c.getAnnotation(Mod.class).dist().length));
+        for (Class<?> c : modClasses) {
             Mod mod = c.getAnnotation(Mod.class);
             if (!List.of(mod.dist()).contains(dist)) continue;
             if (container == null) container = new ModContainer(mod.value());
@@ -75,26 +71,6 @@ public final class NeoForgeHost implements LoaderHost {
         modBus.post(new RegisterEvent());
         modBus.post(new RegisterPayloadHandlersEvent());
         if (client) modBus.post(clientPayloads);
-    }
-
-    // The mod file is the folder holding META-INF/neoforge.mods.toml; its classes annotated with @Mod are the entry classes.
-    private static List<Class<?>> modClasses() {
-        List<Class<?>> out = new ArrayList<>();
-        try {
-            Path root = Path.of(NeoForgeHost.class.getResource("/META-INF/neoforge.mods.toml").toURI()).getParent().getParent();
-            try (Stream<Path> files = Files.walk(root)) {
-                for (Path f : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".class"))::iterator) {
-                    if (!new String(Files.readAllBytes(f), StandardCharsets.ISO_8859_1).contains("Lnet/neoforged/fml/common/Mod;")) continue;
-                    String name = root.relativize(f).toString().replace(f.getFileSystem().getSeparator(), ".");
-                    Class<?> c = Class.forName(name.substring(0, name.length() - 6));
-                    if (c.isAnnotationPresent(Mod.class)) out.add(c);
-                }
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException("Cannot scan the mod file", e);
-        }
-        out.sort(Comparator.comparingInt((Class<?> c) -> -c.getAnnotation(Mod.class).dist().length));
-        return out;
     }
 
     @Override

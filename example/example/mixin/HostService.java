@@ -1,9 +1,8 @@
-// Stand-in for a loader's Mixin service: class and bytecode provider, global properties and logging for the example host.
+// Stand-in for a loader's Mixin service: bytecode provider, global properties and logging for the example host.
 package example.mixin;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.URL;
 import java.util.Collection;
 import java.util.List;
 import java.util.Map;
@@ -19,7 +18,6 @@ import org.spongepowered.asm.logging.Level;
 import org.spongepowered.asm.logging.LoggerAdapterAbstract;
 import org.spongepowered.asm.mixin.MixinEnvironment.CompatibilityLevel;
 import org.spongepowered.asm.mixin.MixinEnvironment.Phase;
-import org.spongepowered.asm.mixin.MixinEnvironment.Side;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformer;
 import org.spongepowered.asm.mixin.transformer.IMixinTransformerFactory;
 import org.spongepowered.asm.service.IClassBytecodeProvider;
@@ -33,13 +31,13 @@ import org.spongepowered.asm.service.IPropertyKey;
 import org.spongepowered.asm.service.ITransformerProvider;
 import org.spongepowered.asm.util.ReEntranceLock;
 
-public final class HostService implements IMixinService, IClassProvider, IClassBytecodeProvider, IGlobalPropertyService {
+// What Mixin does not call here (class provider, short getClassNode forms, defaulting property getters) returns null.
+public final class HostService implements IMixinService, IClassBytecodeProvider, IGlobalPropertyService {
     private static final Map<IPropertyKey, Object> PROPERTIES = new ConcurrentHashMap<>();
     static IMixinTransformer transformer;
     private final ReEntranceLock lock = new ReEntranceLock(1);
 
-    private record Key(String name) implements IPropertyKey {
-    }
+    private record Key(String name) implements IPropertyKey {}
 
     @Override
     public String getName() {
@@ -52,8 +50,7 @@ public final class HostService implements IMixinService, IClassProvider, IClassB
     }
 
     @Override
-    public void prepare() {
-    }
+    public void prepare() {}
 
     @Override
     public Phase getInitialPhase() {
@@ -68,16 +65,13 @@ public final class HostService implements IMixinService, IClassProvider, IClassB
     }
 
     @Override
-    public void init() {
-    }
+    public void init() {}
 
     @Override
-    public void beginPhase() {
-    }
+    public void beginPhase() {}
 
     @Override
-    public void checkEnv(Object bootSource) {
-    }
+    public void checkEnv(Object bootSource) {}
 
     @Override
     public ReEntranceLock getReEntranceLock() {
@@ -86,7 +80,7 @@ public final class HostService implements IMixinService, IClassProvider, IClassB
 
     @Override
     public IClassProvider getClassProvider() {
-        return this;
+        return null;
     }
 
     @Override
@@ -131,7 +125,7 @@ public final class HostService implements IMixinService, IClassProvider, IClassB
 
     @Override
     public String getSideName() {
-        return Side.CLIENT.name();
+        return "CLIENT";
     }
 
     @Override
@@ -150,33 +144,13 @@ public final class HostService implements IMixinService, IClassProvider, IClassB
     }
 
     @Override
-    public URL[] getClassPath() {
-        return new URL[0];
+    public ClassNode getClassNode(String name) {
+        return null;
     }
 
     @Override
-    public Class<?> findClass(String name) throws ClassNotFoundException {
-        return findClass(name, true);
-    }
-
-    @Override
-    public Class<?> findClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, MixinHost.LOADER);
-    }
-
-    @Override
-    public Class<?> findAgentClass(String name, boolean initialize) throws ClassNotFoundException {
-        return Class.forName(name, initialize, HostService.class.getClassLoader());
-    }
-
-    @Override
-    public ClassNode getClassNode(String name) throws ClassNotFoundException, IOException {
-        return getClassNode(name, true, 0);
-    }
-
-    @Override
-    public ClassNode getClassNode(String name, boolean runTransformers) throws ClassNotFoundException, IOException {
-        return getClassNode(name, runTransformers, 0);
+    public ClassNode getClassNode(String name, boolean runTransformers) {
+        return null;
     }
 
     @Override
@@ -208,18 +182,16 @@ public final class HostService implements IMixinService, IClassProvider, IClassB
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key, T defaultValue) {
-        return (T) PROPERTIES.getOrDefault(key, defaultValue);
+        return null;
     }
 
     @Override
     public String getPropertyString(IPropertyKey key, String defaultValue) {
-        Object value = PROPERTIES.get(key);
-        return value != null ? value.toString() : defaultValue;
+        return null;
     }
 
-    // Mixin's log through slf4j; Mixin's info lines go to debug so the console stays quiet.
+    // Mixin's log through slf4j; its info lines and finer go to debug so the console stays quiet.
     private static final class Logger extends LoggerAdapterAbstract {
         private final org.slf4j.Logger log;
 
@@ -250,7 +222,6 @@ public final class HostService implements IMixinService, IClassProvider, IClassB
 
         @Override
         public <T extends Throwable> T throwing(T t) {
-            log(Level.DEBUG, "Throwing", t);
             return t;
         }
 
@@ -258,8 +229,7 @@ public final class HostService implements IMixinService, IClassProvider, IClassB
             return switch (level) {
                 case FATAL, ERROR -> org.slf4j.event.Level.ERROR;
                 case WARN -> org.slf4j.event.Level.WARN;
-                case INFO, DEBUG -> org.slf4j.event.Level.DEBUG;
-                case TRACE -> org.slf4j.event.Level.TRACE;
+                default -> org.slf4j.event.Level.DEBUG;
             };
         }
     }

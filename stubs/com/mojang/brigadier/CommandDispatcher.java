@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's com.mojang.brigadier.CommandDispatcher: parses a command line word by word and runs it.
+// Stand-in for Brigadier's CommandDispatcher: parses a command line word by word and runs it.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.ArgumentBuilder;
@@ -16,15 +16,11 @@ public class CommandDispatcher<S> {
     private final LiteralArgumentBuilder<S> root = LiteralArgumentBuilder.literal("");
 
     public LiteralArgumentBuilder<S> register(LiteralArgumentBuilder<S> command) {
-        root.getArguments().removeIf(c -> c instanceof LiteralArgumentBuilder<?> l && l.getLiteral().equals(command.getLiteral()));
         root.then(command);
         return command;
     }
 
-    /**
-     * Nodes whose requirement fails for the source are invisible. A literal equal to the next word
-     * is its only candidate; otherwise the argument nodes are tried in order.
-     */
+    // Nodes the source may not use are hidden; a matching literal wins, else arguments are tried in order.
     public int execute(String input, S source) throws CommandSyntaxException {
         Map<String, Object> values = new HashMap<>();
         ArgumentBuilder<S, ?> node = root;

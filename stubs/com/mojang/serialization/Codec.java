@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's com.mojang.serialization.Codec, working on Gson's JsonElement.
+// Stand-in for DataFixerUpper's Codec, working on Gson's JsonElement.
 package com.mojang.serialization;
 
 import com.google.gson.JsonElement;
@@ -12,16 +12,13 @@ public interface Codec<A> {
     Codec<Boolean> BOOL = of(JsonElement::getAsBoolean, JsonPrimitive::new);
     Codec<Integer> INT = of(JsonElement::getAsInt, JsonPrimitive::new);
     Codec<Long> LONG = of(JsonElement::getAsLong, JsonPrimitive::new);
-    Codec<Float> FLOAT = of(JsonElement::getAsFloat, JsonPrimitive::new);
-    Codec<Double> DOUBLE = of(JsonElement::getAsDouble, JsonPrimitive::new);
     Codec<String> STRING = of(JsonElement::getAsString, JsonPrimitive::new);
 
-    /** Throws IllegalArgumentException on bad input. */
     A parse(JsonElement json);
 
     JsonElement encodeStart(A value);
 
-    /** Stand-in helper: a codec from a decoder and an encoder; decoding errors become IllegalArgumentException. */
+    /** Stand-in helper; decoding errors become IllegalArgumentException. */
     static <A> Codec<A> of(Function<JsonElement, A> decoder, Function<A, JsonElement> encoder) {
         return new Codec<>() {
             public A parse(JsonElement json) {

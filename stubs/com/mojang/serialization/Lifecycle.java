@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's com.mojang.serialization.Lifecycle (stable or experimental).
+// Stand-in for DataFixerUpper's Lifecycle (stable or experimental).
 package com.mojang.serialization;
 
 public enum Lifecycle {

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's com.mojang.serialization.MapCodec: fields read from and written to a JsonObject.
+// Stand-in for DataFixerUpper's MapCodec: fields read from and written to a JsonObject.
 package com.mojang.serialization;
 
 import com.google.gson.JsonObject;
@@ -12,7 +12,7 @@ public abstract class MapCodec<A> {
 
     public abstract void encode(A value, JsonObject json);
 
-    /** Stand-in helper: a map codec from a decoder and an encoder. */
+    /** Stand-in helper. */
     public static <A> MapCodec<A> of(Function<JsonObject, A> decoder, BiConsumer<A, JsonObject> encoder) {
         return new MapCodec<>() {
             public A decode(JsonObject json) { return decoder.apply(json); }

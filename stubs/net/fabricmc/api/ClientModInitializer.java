@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's net.fabricmc.api.ClientModInitializer (the "client" entrypoint).
+// Stand-in for Fabric Loader's ClientModInitializer (the "client" entrypoint).
 package net.fabricmc.api;
 
 public interface ClientModInitializer {

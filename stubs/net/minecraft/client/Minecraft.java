@@ -1,10 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.client.Minecraft: the local client, driven by the example host.
+// Stand-in for Minecraft's Minecraft: the local client, driven by the example host.
 package net.minecraft.client;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
+import java.util.Locale;
 import java.util.function.Supplier;
 
 import net.minecraft.client.gui.Font;
@@ -18,10 +18,13 @@ import net.minecraft.client.gui.components.debug.DebugScreenProfile;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.client.renderer.WorldBorderRenderer;
+import net.minecraft.client.renderer.state.level.WorldBorderRenderState;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.phys.Vec3;
 
 import org.jspecify.annotations.Nullable;
 
@@ -36,8 +39,7 @@ public class Minecraft {
     public @Nullable LocalPlayer player;
     public @Nullable ClientLevel level;
     public @Nullable Screen screen;
-    private Consumer<String> out = System.out::println;
-    private final SoundManager soundManager = new SoundManager(line -> out.accept(line));
+    private final SoundManager soundManager = new SoundManager();
     private boolean debugEntriesGathered;
 
     private Minecraft(ClientHooks hooks, Path gameDirectory) {
@@ -53,7 +55,7 @@ public class Minecraft {
         return instance = new Minecraft(hooks, gameDir);
     }
 
-    // Stand-in only: the local connection hands an arrived custom payload to the client.
+    // Stand-in only: the local connection hands an arrived payload to the client.
     public static void deliverPayload(CustomPacketPayload payload) {
         if (instance != null) instance.hooks.payload(payload);
     }
@@ -62,11 +64,7 @@ public class Minecraft {
         return soundManager;
     }
 
-    // Host API below: where the client prints, joining and leaving, F3, screens and clicks.
-    public void setOutput(Consumer<String> out) {
-        this.out = out;
-    }
-
+    // Host API below: joining and leaving, F3, screens and clicks.
     public void setLocalPlayer(Supplier<ServerPlayer> source) {
         player = new LocalPlayer(source);
         level = new ClientLevel(source);
@@ -87,34 +85,40 @@ public class Minecraft {
         if (!debugEntriesGathered) {
             debugEntriesGathered = true;
             hooks.registerDebugEntries();
-            if (debugEntries.isUsingProfile(DebugScreenProfile.DEFAULT)) debugEntries.loadProfile(DebugScreenProfile.DEFAULT);
+            debugEntries.loadProfile(DebugScreenProfile.DEFAULT);
         }
         List<String> lines = new ArrayList<>();
         for (Identifier id : debugEntries.getCurrentlyEnabled()) {
             DebugScreenEntry entry = DebugScreenEntries.allEntries().get(id);
-            if (entry != null && entry.isAllowed(false)) {
+            if (entry.isAllowed(false)) {
                 entry.display((group, groupLines) -> lines.addAll(groupLines), level == null ? null : level.level(), null, null);
             }
         }
-        lines.forEach(line -> out.accept(line.replaceAll("§.", "")));
+        if (player != null && level != null) {
+            // Stand-in only (no renderer): the wall's alpha as drawn at 12 chunks render distance.
+            WorldBorderRenderState wall = new WorldBorderRenderState();
+            new WorldBorderRenderer().extract(level.level().getWorldBorder(), 0, new Vec3(player.getX(), player.getY(), player.getZ()), 192, wall);
+            lines.add(String.format(Locale.ROOT, "Border wall alpha: %.2f", wall.alpha));
+        }
+        lines.forEach(line -> System.out.println(line.replaceAll("§.", "")));
     }
 
     public void printScreen() {
         if (screen == null) {
-            out.accept("no screen open");
+            System.out.println("no screen open");
             return;
         }
-        out.accept("screen: " + screen.getTitle().getString());
+        System.out.println("screen: " + screen.getTitle().getString());
         for (AbstractWidget w : screen.renderables) {
             String text = w.getMessage().getString();
-            out.accept(w instanceof StringWidget ? "  " + text : "  [" + text + "]");
+            System.out.println(w instanceof StringWidget ? "  " + text : "  [" + text + "]");
         }
     }
 
     // Presses the open screen's widget whose text is the label, or whose text starts with "label: ".
     public boolean click(String label) {
         if (screen == null) return false;
-        for (AbstractWidget w : List.copyOf(screen.renderables)) {
+        for (AbstractWidget w : screen.renderables) {
             String text = w.getMessage().getString();
             if (text.equalsIgnoreCase(label) || text.toLowerCase().startsWith(label.toLowerCase() + ": ")) {
                 w.onPress();

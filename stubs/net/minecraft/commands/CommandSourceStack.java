@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.commands.CommandSourceStack: who runs a command, and where replies go.
+// Stand-in for Minecraft's CommandSourceStack: who runs a command, and where replies go.
 package net.minecraft.commands;
 
 import java.util.function.Supplier;

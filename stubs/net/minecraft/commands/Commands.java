@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.commands.Commands: the dispatcher with the few vanilla commands the example needs.
+// Stand-in for Minecraft's Commands: the dispatcher with the few vanilla commands the example needs.
 package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -49,6 +49,8 @@ public class Commands {
                     return reply(c, "Sprint completed: " + ticks + " ticks");
                 }))));
         dispatcher.register(literal("worldborder").requires(gm)
+                .then(literal("get").executes(c -> reply(c, String.format(Locale.ROOT, "The world border is currently %.0f block(s) wide",
+                        server(c).overworld().getWorldBorder().getSize()))))
                 .then(literal("set").then(argument("distance", DoubleArgumentType.doubleArg(1, 5.9999968E7)).executes(c -> {
                     double size = DoubleArgumentType.getDouble(c, "distance");
                     server(c).overworld().getWorldBorder().setSize(size);

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.core.BlockPos: integer block coordinates.
+// Stand-in for Minecraft's BlockPos: integer block coordinates.
 package net.minecraft.core;
 
 public class BlockPos {
@@ -20,21 +20,13 @@ public class BlockPos {
 
     public BlockPos offset(int dx, int dy, int dz) { return new BlockPos(x + dx, y + dy, z + dz); }
 
-    public BlockPos above() { return above(1); }
+    public BlockPos above() { return offset(0, 1, 0); }
 
-    public BlockPos above(int n) { return offset(0, n, 0); }
-
-    public BlockPos below() { return above(-1); }
-
-    public BlockPos relative(Direction d) { return offset(d.stepX, d.stepY, d.stepZ); }
+    public BlockPos below() { return offset(0, -1, 0); }
 
     /** 26 bits x, 26 bits z, 12 bits y. */
     public long asLong() {
         return ((long) x & 0x3FFFFFF) << 38 | ((long) z & 0x3FFFFFF) << 12 | (y & 0xFFF);
-    }
-
-    public static BlockPos of(long packed) {
-        return new BlockPos((int) (packed >> 38), (int) (packed << 52 >> 52), (int) (packed << 26 >> 38));
     }
 
     public String toShortString() { return x + ", " + y + ", " + z; }

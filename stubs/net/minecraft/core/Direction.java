@@ -1,16 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.core.Direction: the six block faces.
+// Stand-in for Minecraft's Direction: the six block faces.
 package net.minecraft.core;
 
 public enum Direction {
-    DOWN(0, -1, 0), UP(0, 1, 0), NORTH(0, 0, -1), SOUTH(0, 0, 1), WEST(-1, 0, 0), EAST(1, 0, 0);
-
-    final int stepX;
-    final int stepY;
-    final int stepZ;
-
-    Direction(int stepX, int stepY, int stepZ) {
-        this.stepX = stepX;
-        this.stepY = stepY;
-        this.stepZ = stepZ;
-    }
+    DOWN, UP, NORTH, SOUTH, WEST, EAST
 }

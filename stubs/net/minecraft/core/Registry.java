@@ -1,13 +1,12 @@
-// Stand-in for Minecraft's net.minecraft.core.Registry: a plain map from ids to values.
+// Stand-in for Minecraft's Registry: a plain map from ids to values.
 package net.minecraft.core;
 
 import com.mojang.serialization.Codec;
 
+import java.util.HashMap;
 import java.util.IdentityHashMap;
-import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
-import java.util.Set;
 
 import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
@@ -15,7 +14,7 @@ import org.jspecify.annotations.Nullable;
 
 public class Registry<T> {
     private final ResourceKey<? extends Registry<T>> key;
-    private final Map<Identifier, Holder.Reference<T>> byId = new LinkedHashMap<>();
+    private final Map<Identifier, Holder.Reference<T>> byId = new HashMap<>();
     private final Map<T, Identifier> ids = new IdentityHashMap<>();
 
     public Registry(ResourceKey<? extends Registry<T>> key) {
@@ -23,7 +22,7 @@ public class Registry<T> {
     }
 
     public static <V, T extends V> T register(Registry<V> registry, Identifier id, T value) {
-        registry.byId.put(id, Holder.Reference.of(ResourceKey.create(registry.key, id), value));
+        registry.byId.put(id, new Holder.Reference<>(ResourceKey.create(registry.key, id), value));
         registry.ids.put(value, id);
         return value;
     }
@@ -32,23 +31,11 @@ public class Registry<T> {
 
     public Optional<Holder.Reference<T>> get(Identifier id) { return Optional.ofNullable(byId.get(id)); }
 
-    public @Nullable T getValue(Identifier id) {
-        Holder.Reference<T> holder = byId.get(id);
-        return holder == null ? null : holder.value();
-    }
-
     public @Nullable Identifier getKey(T value) { return ids.get(value); }
-
-    public ResourceKey<? extends Registry<T>> key() { return key; }
-
-    public Set<Identifier> keySet() { return byId.keySet(); }
 
     /** Values written as their string id. */
     public Codec<T> byNameCodec() {
-        return Identifier.CODEC.xmap(id -> {
-            T value = getValue(id);
-            if (value == null) throw new IllegalArgumentException("Unknown registry key in " + key + ": " + id);
-            return value;
-        }, this::getKey);
+        return Identifier.CODEC.xmap(id -> get(id).orElseThrow(() -> new IllegalArgumentException("Unknown registry key in " + key + ": " + id)).value(),
+                this::getKey);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.core.RegistryAccess: here every registry is the global one in BuiltInRegistries.
+// Stand-in for Minecraft's RegistryAccess: here every registry is the global one in BuiltInRegistries.
 package net.minecraft.core;
 
 import net.minecraft.core.registries.BuiltInRegistries;

@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.core.SectionPos: 16-block section coordinates.
+// Stand-in for Minecraft's SectionPos: 16-block section coordinates.
 package net.minecraft.core;
 
 public final class SectionPos {
     public static int sectionToBlockCoord(int section) { return section << 4; }
-
-    public static int blockToSectionCoord(int block) { return block >> 4; }
 }

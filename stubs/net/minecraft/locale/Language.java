@@ -1,9 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.locale.Language: en_us texts from every assets/*/lang/en_us.json on the classpath.
+// Stand-in for Minecraft's Language: en_us texts from every assets/*/lang/en_us.json on the classpath.
 package net.minecraft.locale;
 
 import com.google.gson.JsonParser;
 
-import java.io.Reader;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -13,12 +12,11 @@ import java.util.Map;
 import java.util.stream.Stream;
 
 public final class Language {
-    private static Map<String, String> texts;
+    private static final Map<String, String> TEXTS = load();
 
     /** The text for a key; unknown keys come back as they are. */
-    public static synchronized String translate(String key) {
-        if (texts == null) texts = load();
-        return texts.getOrDefault(key, key);
+    public static String translate(String key) {
+        return TEXTS.getOrDefault(key, key);
     }
 
     // Reads the classpath's directories (the mod's resources are not in a jar here).
@@ -32,9 +30,8 @@ public final class Language {
                 if (!root.getProtocol().equals("file")) continue;
                 try (Stream<Path> namespaces = Files.list(Path.of(root.toURI()))) {
                     for (Path file : namespaces.map(ns -> ns.resolve("lang/en_us.json")).filter(Files::isRegularFile).toList()) {
-                        try (Reader reader = Files.newBufferedReader(file)) {
-                            JsonParser.parseReader(reader).getAsJsonObject().entrySet().forEach(e -> map.put(e.getKey(), e.getValue().getAsString()));
-                        }
+                        JsonParser.parseString(Files.readString(file)).getAsJsonObject().entrySet()
+                                .forEach(e -> map.put(e.getKey(), e.getValue().getAsString()));
                     }
                 }
             }

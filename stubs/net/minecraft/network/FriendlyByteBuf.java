@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.network.FriendlyByteBuf: a growable byte buffer with a read position.
+// Stand-in for Minecraft's FriendlyByteBuf: a growable byte buffer with a read position.
 package net.minecraft.network;
 
 import java.util.Arrays;
@@ -15,11 +15,8 @@ public class FriendlyByteBuf {
     }
 
     public byte readByte() {
-        if (readerIndex >= writerIndex) throw new IndexOutOfBoundsException("No bytes left to read");
         return data[readerIndex++];
     }
-
-    public int readableBytes() { return writerIndex - readerIndex; }
 
     public FriendlyByteBuf writeBoolean(boolean value) { return writeByte(value ? 1 : 0); }
 

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.resources.Identifier: a namespaced id "ns:path".
+// Stand-in for Minecraft's Identifier: a namespaced id "ns:path".
 package net.minecraft.resources;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.server.MinecraftServer: the example's server (levels, ticks, players, commands, saving).
+// Stand-in for Minecraft's MinecraftServer: the example's server (levels, ticks, players, commands, saving).
 package net.minecraft.server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.server.WorldStem: a loaded world's data and generation settings.
+// Stand-in for Minecraft's WorldStem: a loaded world's data and generation settings.
 package net.minecraft.server;
 
 import net.minecraft.world.level.levelgen.WorldDimensions;

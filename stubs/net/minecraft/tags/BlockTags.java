@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.tags.BlockTags (the tags the spawn search reads).
+// Stand-in for Minecraft's BlockTags (the tags the spawn search reads).
 package net.minecraft.tags;
 
 import net.minecraft.core.registries.Registries;
@@ -10,9 +10,7 @@ public final class BlockTags {
     public static final TagKey<Block> DIRT = create("dirt");
     public static final TagKey<Block> LOGS = create("logs");
 
-    private BlockTags() {}
-
     private static TagKey<Block> create(String name) {
-        return TagKey.create(Registries.BLOCK, Identifier.withDefaultNamespace(name));
+        return new TagKey<>(Registries.BLOCK, Identifier.withDefaultNamespace(name));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.util.Mth: small math helpers.
+// Stand-in for Minecraft's Mth: small math helpers.
 package net.minecraft.util;
 
 public final class Mth {

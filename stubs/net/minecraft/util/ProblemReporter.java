@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.util.ProblemReporter: where load problems would be reported (discarded here).
+// Stand-in for Minecraft's ProblemReporter: where load problems would be reported (discarded here).
 package net.minecraft.util;
 
 public interface ProblemReporter {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.util.Util: a millisecond clock.
+// Stand-in for Minecraft's Util: a millisecond clock.
 package net.minecraft.util;
 
 public final class Util {

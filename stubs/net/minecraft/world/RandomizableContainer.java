@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.RandomizableContainer (the loot table is kept as its id).
+// Stand-in for Minecraft's RandomizableContainer (the loot table is kept as its id).
 package net.minecraft.world;
 
 import net.minecraft.resources.Identifier;

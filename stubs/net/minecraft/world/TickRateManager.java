@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.TickRateManager: tick rate and the /tick freeze state.
+// Stand-in for Minecraft's TickRateManager: tick rate and the /tick freeze state.
 package net.minecraft.world;
 
 public class TickRateManager {

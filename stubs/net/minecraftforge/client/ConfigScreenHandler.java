@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.client.ConfigScreenHandler (the config screen extension point).
+// Stand-in for Forge's ConfigScreenHandler (the config screen extension point).
 package net.minecraftforge.client;
 
 import java.util.function.BiFunction;

@@ -1,20 +1,10 @@
-// Stand-in for Forge's net.minecraftforge.event.RegisterCommandsEvent.
+// Stand-in for Forge's RegisterCommandsEvent.
 package net.minecraftforge.event;
 
 import com.mojang.brigadier.CommandDispatcher;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraftforge.eventbus.api.bus.EventBus;
 
-public final class RegisterCommandsEvent {
+public record RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> getDispatcher) {
     public static final EventBus<RegisterCommandsEvent> BUS = new EventBus<>();
-
-    private final CommandDispatcher<CommandSourceStack> dispatcher;
-
-    public RegisterCommandsEvent(CommandDispatcher<CommandSourceStack> dispatcher) {
-        this.dispatcher = dispatcher;
-    }
-
-    public CommandDispatcher<CommandSourceStack> getDispatcher() {
-        return dispatcher;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.event.TickEvent (only the server tick's Post phase).
+// Stand-in for Forge's TickEvent (only the server tick's Post phase).
 package net.minecraftforge.event;
 
 import net.minecraft.server.MinecraftServer;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.network.ChannelBuilder: a clientbound payload channel and its payload types.
+// Stand-in for Forge's ChannelBuilder: a clientbound payload channel and its payload types.
 package net.minecraftforge.network;
 
 import java.util.HashMap;
@@ -11,17 +11,10 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraftforge.event.network.CustomPayloadEvent;
 
-// The stand-in has no handshake, so version, optional and the protocol steps only pass the builder on.
-public final class ChannelBuilder {
-    private final Identifier name;
-    private final Map<CustomPacketPayload.Type<?>, Channel.Entry<?>> entries = new HashMap<>();
-
-    private ChannelBuilder(Identifier name) {
-        this.name = name;
-    }
-
+// No handshake here: version, optional and the protocol steps only pass the builder on.
+public record ChannelBuilder(Identifier name, Map<CustomPacketPayload.Type<?>, Channel.Entry<?>> entries) {
     public static ChannelBuilder named(Identifier name) {
-        return new ChannelBuilder(name);
+        return new ChannelBuilder(name, new HashMap<>());
     }
 
     public ChannelBuilder networkProtocolVersion(int version) {

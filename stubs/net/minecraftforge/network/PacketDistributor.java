@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.network.PacketDistributor: who a channel message goes to.
+// Stand-in for Forge's PacketDistributor: who a channel message goes to.
 package net.minecraftforge.network;
 
 import java.util.function.Consumer;
@@ -7,14 +7,8 @@ import java.util.function.Function;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.server.level.ServerPlayer;
 
-public final class PacketDistributor<T> {
+public record PacketDistributor<T>(Function<T, Consumer<Packet<?>>> sender) {
     public static final PacketDistributor<ServerPlayer> PLAYER = new PacketDistributor<>(player -> player.connection::send);
-
-    private final Function<T, Consumer<Packet<?>>> sender;
-
-    private PacketDistributor(Function<T, Consumer<Packet<?>>> sender) {
-        this.sender = sender;
-    }
 
     public PacketTarget with(T target) {
         return new PacketTarget(sender.apply(target));

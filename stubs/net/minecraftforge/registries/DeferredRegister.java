@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.registries.DeferredRegister: registers its entries on RegisterEvent.
+// Stand-in for Forge's DeferredRegister: registers its entries on RegisterEvent.
 package net.minecraftforge.registries;
 
 import java.util.ArrayList;
@@ -11,24 +11,14 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraftforge.eventbus.api.bus.BusGroup;
 
-public final class DeferredRegister<T> {
-    private final ResourceKey<? extends Registry<T>> key;
-    private final String namespace;
-    private final List<Runnable> entries = new ArrayList<>();
-
-    private DeferredRegister(ResourceKey<? extends Registry<T>> key, String namespace) {
-        this.key = key;
-        this.namespace = namespace;
-    }
-
+public record DeferredRegister<T>(Registry<T> registry, String namespace, List<Runnable> entries) {
     public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> key, String namespace) {
-        return new DeferredRegister<>(key, namespace);
+        return new DeferredRegister<>(BuiltInRegistries.registry(key), namespace, new ArrayList<>());
     }
 
     public <I extends T> RegistryObject<I> register(String name, Supplier<? extends I> supplier) {
         RegistryObject<I> object = new RegistryObject<>();
-        entries.add(() -> object.value = Registry.register(
-                BuiltInRegistries.registry(key), Identifier.fromNamespaceAndPath(namespace, name), supplier.get()));
+        entries.add(() -> object.value = Registry.register(registry, Identifier.fromNamespaceAndPath(namespace, name), supplier.get()));
         return object;
     }
 

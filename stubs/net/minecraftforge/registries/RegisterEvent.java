@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.registries.RegisterEvent: the mod-bus registration event.
+// Stand-in for Forge's RegisterEvent: the mod-bus registration event.
 package net.minecraftforge.registries;
 
 import net.minecraftforge.eventbus.api.bus.BusGroup;

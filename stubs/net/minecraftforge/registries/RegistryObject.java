@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.registries.RegistryObject: a deferred entry, filled at registration.
+// Stand-in for Forge's RegistryObject: a deferred entry, filled at registration.
 package net.minecraftforge.registries;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for FML's net.neoforged.fml.ModContainer: one mod's configs and extension points.
+// Stand-in for FML's ModContainer: one mod's configs and extension points.
 package net.neoforged.fml;
 
 import java.util.EnumMap;
@@ -10,17 +10,9 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.common.ModConfigSpec;
 
-public class ModContainer {
-    private final String modId;
-    private final Map<ModConfig.Type, ModConfigSpec> configs = new EnumMap<>(ModConfig.Type.class);
-    private final Map<Class<?>, Object> extensions = new HashMap<>();
-
+public record ModContainer(String getModId, Map<ModConfig.Type, ModConfigSpec> configs, Map<Class<?>, Object> extensions) {
     public ModContainer(String modId) {
-        this.modId = modId;
-    }
-
-    public String getModId() {
-        return modId;
+        this(modId, new EnumMap<>(ModConfig.Type.class), new HashMap<>());
     }
 
     public void registerConfig(ModConfig.Type type, ModConfigSpec spec) {
@@ -34,7 +26,7 @@ public class ModContainer {
     // Stand-in only: the host loads config/<modid>-<type>.toml for each registered config.
     public void loadConfigs() {
         configs.forEach((type, spec) ->
-                spec.load(FMLPaths.CONFIGDIR.get().resolve(modId + "-" + type.name().toLowerCase() + ".toml")));
+                spec.load(FMLPaths.CONFIGDIR.get().resolve(getModId + "-" + type.name().toLowerCase() + ".toml")));
     }
 
     public <T> void registerExtensionPoint(Class<T> point, T extension) {

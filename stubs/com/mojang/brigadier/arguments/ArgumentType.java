@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's com.mojang.brigadier.arguments.ArgumentType; here it parses one space-free word.
+// Stand-in for Brigadier's ArgumentType; here it parses one space-free word.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

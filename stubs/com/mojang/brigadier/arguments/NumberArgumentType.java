@@ -1,23 +1,11 @@
-// Stand-in helper for Brigadier's number arguments: parses a word and checks the bounds, with Brigadier's messages.
+// Stand-in helper for Brigadier's number arguments: parse and bounds check, with Brigadier's messages.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import java.util.function.Function;
 
-public abstract class NumberArgumentType<T extends Comparable<T>> implements ArgumentType<T> {
-    private final String name;
-    private final Function<String, T> parser;
-    private final T min;
-    private final T max;
-
-    NumberArgumentType(String name, Function<String, T> parser, T min, T max) {
-        this.name = name;
-        this.parser = parser;
-        this.min = min;
-        this.max = max;
-    }
-
+record NumberArgumentType<T extends Comparable<T>>(String name, Function<String, T> parser, T min, T max) implements ArgumentType<T> {
     @Override
     public T parse(String word) throws CommandSyntaxException {
         T value;

@@ -1,13 +1,10 @@
-// Stand-in for Brigadier's com.mojang.brigadier.arguments.StringArgumentType (single words only).
+// Stand-in for Brigadier's StringArgumentType (single words only).
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.context.CommandContext;
 
-public final class StringArgumentType implements ArgumentType<String> {
-    public static StringArgumentType word() { return new StringArgumentType(); }
+public final class StringArgumentType {
+    public static ArgumentType<String> word() { return word -> word; }
 
     public static String getString(CommandContext<?> context, String name) { return context.getArgument(name, String.class); }
-
-    @Override
-    public String parse(String word) { return word; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's com.mojang.brigadier.exceptions.CommandSyntaxException: a message and where in the input it points.
+// Stand-in for Brigadier's CommandSyntaxException: a message and where in the input it points.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;

@@ -1,4 +1,4 @@
-// Stand-in for DataFixerUpper's com.mojang.datafixers.util.Function7.
+// Stand-in for DataFixerUpper's Function7.
 package com.mojang.datafixers.util;
 
 public interface Function7<T1, T2, T3, T4, T5, T6, T7, R> {

@@ -1,4 +1,4 @@
-// Stand-in for Mod Menu's com.terraformersmc.modmenu.api.ModMenuApi (the "modmenu" entrypoint).
+// Stand-in for Mod Menu's ModMenuApi (the "modmenu" entrypoint).
 package com.terraformersmc.modmenu.api;
 
 public interface ModMenuApi {

@@ -1,4 +1,4 @@
-// Stand-in for Fabric Loader's net.fabricmc.loader.api.FabricLoader (only the config directory).
+// Stand-in for Fabric Loader's FabricLoader (only the config directory).
 package net.fabricmc.loader.api;
 
 import java.nio.file.Path;

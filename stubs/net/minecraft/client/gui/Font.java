@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.Font: the text renderer, only passed around here.
+// Stand-in for Minecraft's Font: the text renderer, only passed around here.
 package net.minecraft.client.gui;
 
 public final class Font {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.multiplayer.ClientLevel: the local player's level.
+// Stand-in for Minecraft's ClientLevel: the local player's level.
 package net.minecraft.client.multiplayer;
 
 import java.util.function.Supplier;
@@ -8,13 +8,7 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.Level;
 
-public final class ClientLevel {
-    private final Supplier<ServerPlayer> source;
-
-    public ClientLevel(Supplier<ServerPlayer> source) {
-        this.source = source;
-    }
-
+public record ClientLevel(Supplier<ServerPlayer> source) {
     public ResourceKey<Level> dimension() {
         return level().dimension();
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.multiplayer.ClientPacketListener (passed to Fabric's disconnect event).
+// Stand-in for Minecraft's ClientPacketListener (passed to Fabric's disconnect event).
 package net.minecraft.client.multiplayer;
 
 public final class ClientPacketListener {

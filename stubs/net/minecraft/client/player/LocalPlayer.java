@@ -1,17 +1,11 @@
-// Stand-in for Minecraft's net.minecraft.client.player.LocalPlayer: reads the host's local ServerPlayer.
+// Stand-in for Minecraft's LocalPlayer: reads the host's local ServerPlayer.
 package net.minecraft.client.player;
 
 import java.util.function.Supplier;
 
 import net.minecraft.server.level.ServerPlayer;
 
-public final class LocalPlayer {
-    private final Supplier<ServerPlayer> source;
-
-    public LocalPlayer(Supplier<ServerPlayer> source) {
-        this.source = source;
-    }
-
+public record LocalPlayer(Supplier<ServerPlayer> source) {
     public double getX() {
         return source.get().getX();
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.WorldBorderRenderer: fills the wall's render state (no drawing here).
+// Stand-in for Minecraft's WorldBorderRenderer: fills the wall's render state (no drawing here).
 package net.minecraft.client.renderer;
 
 import net.minecraft.client.renderer.state.level.WorldBorderRenderState;

@@ -1,18 +1,10 @@
-// Stand-in for Minecraft's net.minecraft.client.sounds.SoundManager: prints each sound played.
+// Stand-in for Minecraft's SoundManager: prints each sound played.
 package net.minecraft.client.sounds;
 
-import java.util.function.Consumer;
-
-import net.minecraft.client.resources.sounds.SoundInstance;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 
 public class SoundManager {
-    private final Consumer<String> out;
-
-    public SoundManager(Consumer<String> out) {
-        this.out = out;
-    }
-
-    public void play(SoundInstance sound) {
-        out.accept("sound " + sound.getIdentifier() + " volume " + sound.getVolume() + " pitch " + sound.getPitch());
+    public void play(SimpleSoundInstance sound) {
+        System.out.println("sound " + sound.getIdentifier() + " volume " + sound.getVolume() + " pitch " + sound.getPitch());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.core.registries.BuiltInRegistries: one registry per key, made on demand.
+// Stand-in for Minecraft's BuiltInRegistries: one registry per key, made on demand.
 package net.minecraft.core.registries;
 
 import com.mojang.serialization.MapCodec;
@@ -16,9 +16,6 @@ public final class BuiltInRegistries {
     public static final Registry<MapCodec<? extends ChunkGenerator>> CHUNK_GENERATOR = registry(Registries.CHUNK_GENERATOR);
     public static final Registry<TicketType> TICKET_TYPE = registry(Registries.TICKET_TYPE);
 
-    private BuiltInRegistries() {}
-
-    /** Stand-in helper: the registry for a key, created when first asked for. */
     @SuppressWarnings("unchecked")
     public static <T> Registry<T> registry(ResourceKey<? extends Registry<T>> key) {
         return (Registry<T>) REGISTRIES.computeIfAbsent(key, k -> new Registry<>(key));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.core.registries.Registries: the registry keys.
+// Stand-in for Minecraft's Registries: the registry keys.
 package net.minecraft.core.registries;
 
 import com.mojang.serialization.MapCodec;
@@ -28,8 +28,6 @@ public final class Registries {
     public static final ResourceKey<Registry<WorldPreset>> WORLD_PRESET = key("worldgen/world_preset");
     public static final ResourceKey<Registry<NoiseGeneratorSettings>> NOISE_SETTINGS = key("worldgen/noise_settings");
     public static final ResourceKey<Registry<Block>> BLOCK = key("block");
-
-    private Registries() {}
 
     private static <T> ResourceKey<Registry<T>> key(String name) {
         return ResourceKey.createRegistryKey(Identifier.withDefaultNamespace(name));

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.network.chat.Component: chat text, literal or translated through Language.
+// Stand-in for Minecraft's Component: chat text, literal or translated through Language.
 package net.minecraft.network.chat;
 
 import com.mojang.brigadier.Message;

@@ -1,7 +1,8 @@
-// Stand-in for Minecraft's net.minecraft.network.chat.MutableComponent: text plus appended parts; the style is kept but not printed.
+// Stand-in for Minecraft's MutableComponent: text plus appended parts; styles are not kept.
 package net.minecraft.network.chat;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.IllegalFormatException;
 import java.util.List;
 
@@ -12,7 +13,6 @@ public class MutableComponent implements Component {
     private final String text;
     private final Object[] args;
     private final List<Component> siblings = new ArrayList<>();
-    private final List<ChatFormatting> style = new ArrayList<>();
 
     /** args null: literal text; otherwise text is a translation key. */
     MutableComponent(String text, Object[] args) {
@@ -21,7 +21,6 @@ public class MutableComponent implements Component {
     }
 
     public MutableComponent withStyle(ChatFormatting... formats) {
-        style.addAll(List.of(formats));
         return this;
     }
 
@@ -29,8 +28,6 @@ public class MutableComponent implements Component {
         siblings.add(sibling);
         return this;
     }
-
-    public List<ChatFormatting> getStyle() { return style; }
 
     @Override
     public String getString() {
@@ -41,10 +38,7 @@ public class MutableComponent implements Component {
 
     private String translate() {
         String pattern = Language.translate(text);
-        Object[] values = new Object[args.length];
-        for (int i = 0; i < args.length; i++) {
-            values[i] = args[i] instanceof Component c ? c.getString() : args[i];
-        }
+        Object[] values = Arrays.stream(args).map(a -> a instanceof Component c ? c.getString() : a).toArray();
         try {
             return String.format(pattern, values);
         } catch (IllegalFormatException e) {

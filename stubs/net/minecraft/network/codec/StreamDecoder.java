@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.network.codec.StreamDecoder.
+// Stand-in for Minecraft's StreamDecoder.
 package net.minecraft.network.codec;
 
 @FunctionalInterface

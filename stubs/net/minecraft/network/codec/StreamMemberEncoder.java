@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.network.codec.StreamMemberEncoder: an encoder written as the value's own method.
+// Stand-in for Minecraft's StreamMemberEncoder: an encoder written as the value's own method.
 package net.minecraft.network.codec;
 
 @FunctionalInterface

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.server.level.PlayerSpawnFinder: dry open ground in a chunk.
+// Stand-in for Minecraft's PlayerSpawnFinder: dry open ground in a chunk.
 package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.server.level.ServerChunkCache: loads, generates, ticks and saves a level's chunks.
+// Stand-in for Minecraft's ServerChunkCache: loads, generates, ticks and saves a level's chunks.
 package net.minecraft.server.level;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.server.level.ServerLevel: one dimension of the example server (chunks via ServerChunkCache).
+// Stand-in for Minecraft's ServerLevel: one dimension of the example server (chunks via ServerChunkCache).
 package net.minecraft.server.level;
 
 import com.mojang.datafixers.util.Pair;

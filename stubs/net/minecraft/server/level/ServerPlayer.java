@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.server.level.ServerPlayer: a connected player of the example server.
+// Stand-in for Minecraft's ServerPlayer: a connected player of the example server.
 package net.minecraft.server.level;
 
 import com.google.gson.JsonObject;

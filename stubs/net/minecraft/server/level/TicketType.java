@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.server.level.TicketType: how long a chunk ticket lasts and what it does.
+// Stand-in for Minecraft's TicketType: how long a chunk ticket lasts and what it does.
 package net.minecraft.server.level;
 
 public record TicketType(long timeout, int flags) {

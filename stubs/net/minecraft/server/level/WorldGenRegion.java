@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.server.level.WorldGenRegion (type only).
+// Stand-in for Minecraft's WorldGenRegion (type only).
 package net.minecraft.server.level;
 
 public final class WorldGenRegion {

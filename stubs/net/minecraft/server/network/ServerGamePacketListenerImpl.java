@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.server.network.ServerGamePacketListenerImpl: prints what a player receives.
+// Stand-in for Minecraft's ServerGamePacketListenerImpl: prints what a player receives.
 package net.minecraft.server.network;
 
 import net.minecraft.client.Minecraft;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.server.players.PlayerList: the online players and the view distance.
+// Stand-in for Minecraft's PlayerList: the online players and the view distance.
 package net.minecraft.server.players;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.clock.ClockState: one clock's ticks and rate.
+// Stand-in for Minecraft's ClockState: one clock's ticks and rate.
 package net.minecraft.world.clock;
 
 public record ClockState(long totalTicks, float rate) {

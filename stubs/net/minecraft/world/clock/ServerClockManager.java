@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.clock.ServerClockManager: the server's clock totals (rate 1).
+// Stand-in for Minecraft's ServerClockManager: the server's clock totals (rate 1).
 package net.minecraft.world.clock;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.clock.WorldClock: a clock that the clock manager counts ticks for.
+// Stand-in for Minecraft's WorldClock: a clock that the clock manager counts ticks for.
 package net.minecraft.world.clock;
 
 public record WorldClock() {

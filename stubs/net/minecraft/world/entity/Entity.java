@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.Entity: position, level, rotation, tags, attachments, JSON save/load.
+// Stand-in for Minecraft's Entity: position, level, rotation, tags, attachments, JSON save/load.
 package net.minecraft.world.entity;
 
 import com.google.gson.JsonArray;

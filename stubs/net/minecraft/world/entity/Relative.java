@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.Relative: teleport parts taken relative to the entity.
+// Stand-in for Minecraft's Relative: teleport parts taken relative to the entity.
 package net.minecraft.world.entity;
 
 public enum Relative {

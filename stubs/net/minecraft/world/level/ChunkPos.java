@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.ChunkPos (plain working copy for the example host).
+// Stand-in for Minecraft's ChunkPos (plain working copy for the example host).
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;

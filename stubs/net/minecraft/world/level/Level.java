@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.Level: a dimension's key, build height and registries.
+// Stand-in for Minecraft's Level: a dimension's key, build height and registries.
 package net.minecraft.world.level;
 
 import net.minecraft.core.RegistryAccess;

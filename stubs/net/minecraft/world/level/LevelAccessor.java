@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.LevelAccessor (a marker type here).
+// Stand-in for Minecraft's LevelAccessor (a marker type here).
 package net.minecraft.world.level;
 
 public interface LevelAccessor {

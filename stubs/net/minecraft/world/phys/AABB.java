@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.phys.AABB: an axis-aligned box, max faces exclusive.
+// Stand-in for Minecraft's AABB: an axis-aligned box, max faces exclusive.
 package net.minecraft.world.phys;
 
 public record AABB(double minX, double minY, double minZ, double maxX, double maxY, double maxZ) {

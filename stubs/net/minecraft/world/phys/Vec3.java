@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.phys.Vec3: a point or motion in double coordinates.
+// Stand-in for Minecraft's Vec3: a point or motion in double coordinates.
 package net.minecraft.world.phys;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.timeline.Timeline: a period over a world clock.
+// Stand-in for Minecraft's Timeline: a period over a world clock.
 package net.minecraft.world.timeline;
 
 import java.util.Optional;

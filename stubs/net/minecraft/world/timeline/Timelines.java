@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.timeline.Timelines: the built-in timeline keys.
+// Stand-in for Minecraft's Timelines: the built-in timeline keys.
 package net.minecraft.world.timeline;
 
 import net.minecraft.core.registries.Registries;

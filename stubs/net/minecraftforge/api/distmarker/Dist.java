@@ -1,7 +1,6 @@
-// Stand-in for Forge's net.minecraftforge.api.distmarker.Dist.
+// Stand-in for Forge's Dist.
 package net.minecraftforge.api.distmarker;
 
 public enum Dist {
-    CLIENT,
-    DEDICATED_SERVER
+    CLIENT, DEDICATED_SERVER
 }

@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.client.event.ClientPlayerNetworkEvent (only LoggingOut).
+// Stand-in for Forge's ClientPlayerNetworkEvent (only LoggingOut).
 package net.minecraftforge.client.event;
 
 import net.minecraftforge.eventbus.api.bus.EventBus;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.event.network.CustomPayloadEvent (only its handler Context).
+// Stand-in for Forge's CustomPayloadEvent (only its handler Context).
 package net.minecraftforge.event.network;
 
 public final class CustomPayloadEvent {

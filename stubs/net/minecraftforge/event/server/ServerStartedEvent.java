@@ -1,19 +1,9 @@
-// Stand-in for Forge's net.minecraftforge.event.server.ServerStartedEvent.
+// Stand-in for Forge's ServerStartedEvent.
 package net.minecraftforge.event.server;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.eventbus.api.bus.EventBus;
 
-public final class ServerStartedEvent {
+public record ServerStartedEvent(MinecraftServer getServer) {
     public static final EventBus<ServerStartedEvent> BUS = new EventBus<>();
-
-    private final MinecraftServer server;
-
-    public ServerStartedEvent(MinecraftServer server) {
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
-    }
 }

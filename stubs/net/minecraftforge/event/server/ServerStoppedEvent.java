@@ -1,19 +1,9 @@
-// Stand-in for Forge's net.minecraftforge.event.server.ServerStoppedEvent.
+// Stand-in for Forge's ServerStoppedEvent.
 package net.minecraftforge.event.server;
 
 import net.minecraft.server.MinecraftServer;
 import net.minecraftforge.eventbus.api.bus.EventBus;
 
-public final class ServerStoppedEvent {
+public record ServerStoppedEvent(MinecraftServer getServer) {
     public static final EventBus<ServerStoppedEvent> BUS = new EventBus<>();
-
-    private final MinecraftServer server;
-
-    public ServerStoppedEvent(MinecraftServer server) {
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
-    }
 }

@@ -1,4 +1,4 @@
-// Stand-in for FML's net.minecraftforge.fml.common.Mod: marks a mod's entry class with its mod id.
+// Stand-in for FML's Mod: marks a mod's entry class with its mod id.
 package net.minecraftforge.fml.common;
 
 import java.lang.annotation.ElementType;

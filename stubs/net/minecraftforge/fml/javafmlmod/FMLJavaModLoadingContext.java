@@ -1,4 +1,4 @@
-// Stand-in for FML's net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext: the mod bus group and extension points.
+// Stand-in for FML's FMLJavaModLoadingContext: the mod bus group and extension points.
 package net.minecraftforge.fml.javafmlmod;
 
 import java.util.HashMap;
@@ -7,12 +7,9 @@ import java.util.function.Supplier;
 
 import net.minecraftforge.eventbus.api.bus.BusGroup;
 
-public final class FMLJavaModLoadingContext {
-    private final BusGroup modBusGroup = new BusGroup();
-    private final Map<Class<?>, Supplier<?>> extensionPoints = new HashMap<>();
-
-    public BusGroup getModBusGroup() {
-        return modBusGroup;
+public record FMLJavaModLoadingContext(BusGroup getModBusGroup, Map<Class<?>, Supplier<?>> extensionPoints) {
+    public FMLJavaModLoadingContext() {
+        this(new BusGroup(), new HashMap<>());
     }
 
     public <T> void registerExtensionPoint(Class<T> point, Supplier<T> supplier) {

@@ -1,4 +1,4 @@
-// Stand-in for FML's net.minecraftforge.fml.loading.FMLPaths (only the config directory).
+// Stand-in for FML's FMLPaths (only the config directory).
 package net.minecraftforge.fml.loading;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for FML's net.neoforged.fml.common.Mod annotation (read by the example host).
+// Stand-in for FML's Mod annotation (read by the example host).
 package net.neoforged.fml.common;
 
 import java.lang.annotation.ElementType;

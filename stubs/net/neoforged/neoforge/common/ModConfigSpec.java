@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.common.ModConfigSpec: boolean values in a plain `key = value` TOML file.
+// Stand-in for NeoForge's ModConfigSpec: boolean values in a plain `key = value` TOML file.
 package net.neoforged.neoforge.common;
 
 import java.io.IOException;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.registries.DeferredHolder: the entry once it is registered.
+// Stand-in for NeoForge's DeferredHolder: the entry once it is registered.
 package net.neoforged.neoforge.registries;
 
 import java.util.function.Supplier;
@@ -8,7 +8,6 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
 
     @Override
     public T get() {
-        if (value == null) throw new IllegalStateException("Entry not registered yet");
         return value;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.registries.DeferredRegister: registers its entries on RegisterEvent.
+// Stand-in for NeoForge's DeferredRegister: registers its entries on RegisterEvent.
 package net.neoforged.neoforge.registries;
 
 import java.util.ArrayList;
@@ -11,24 +11,14 @@ import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.neoforged.bus.api.IEventBus;
 
-public class DeferredRegister<T> {
-    private final ResourceKey<? extends Registry<T>> key;
-    private final String namespace;
-    private final List<Runnable> entries = new ArrayList<>();
-
-    private DeferredRegister(ResourceKey<? extends Registry<T>> key, String namespace) {
-        this.key = key;
-        this.namespace = namespace;
-    }
-
+public record DeferredRegister<T>(Registry<T> registry, String namespace, List<Runnable> entries) {
     public static <T> DeferredRegister<T> create(ResourceKey<? extends Registry<T>> key, String namespace) {
-        return new DeferredRegister<>(key, namespace);
+        return new DeferredRegister<>(BuiltInRegistries.registry(key), namespace, new ArrayList<>());
     }
 
     public <I extends T> DeferredHolder<T, I> register(String name, Supplier<? extends I> supplier) {
         DeferredHolder<T, I> holder = new DeferredHolder<>();
-        entries.add(() -> holder.value = Registry.register(
-                BuiltInRegistries.registry(key), Identifier.fromNamespaceAndPath(namespace, name), supplier.get()));
+        entries.add(() -> holder.value = Registry.register(registry, Identifier.fromNamespaceAndPath(namespace, name), supplier.get()));
         return holder;
     }
 

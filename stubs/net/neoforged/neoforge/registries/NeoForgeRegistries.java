@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.registries.NeoForgeRegistries (only attachment types).
+// Stand-in for NeoForge's NeoForgeRegistries (only attachment types).
 package net.neoforged.neoforge.registries;
 
 import net.minecraft.core.Registry;
@@ -10,12 +10,8 @@ import net.neoforged.neoforge.attachment.AttachmentType;
 public final class NeoForgeRegistries {
     public static final Registry<AttachmentType<?>> ATTACHMENT_TYPES = BuiltInRegistries.registry(Keys.ATTACHMENT_TYPES);
 
-    private NeoForgeRegistries() {}
-
     public static final class Keys {
         public static final ResourceKey<Registry<AttachmentType<?>>> ATTACHMENT_TYPES =
                 ResourceKey.createRegistryKey(Identifier.fromNamespaceAndPath("neoforge", "attachment_types"));
-
-        private Keys() {}
     }
 }

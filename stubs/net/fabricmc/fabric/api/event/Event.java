@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's net.fabricmc.fabric.api.event.Event: listeners called in registration order.
+// Stand-in for Fabric API's Event: listeners called in registration order.
 package net.fabricmc.fabric.api.event;
 
 import java.util.ArrayList;
@@ -9,7 +9,7 @@ public final class Event<T> {
     private final List<T> listeners = new ArrayList<>();
     private final T invoker;
 
-    // The factory gets the live listener list and returns the invoker that calls each of them.
+    // The factory turns the live listener list into the invoker.
     public Event(Function<List<T>, T> invokerFactory) {
         invoker = invokerFactory.apply(listeners);
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.components.AbstractWidget: a placed widget with a text.
+// Stand-in for Minecraft's AbstractWidget: a widget with a text (no position: screens print as lists).
 package net.minecraft.client.gui.components;
 
 import java.util.function.Consumer;
@@ -7,15 +7,9 @@ import net.minecraft.client.gui.layouts.LayoutElement;
 import net.minecraft.network.chat.Component;
 
 public abstract class AbstractWidget implements LayoutElement {
-    private int x, y;
-    private final int width, height;
-    private Component message;
+    private final Component message;
 
-    protected AbstractWidget(int x, int y, int width, int height, Component message) {
-        this.x = x;
-        this.y = y;
-        this.width = width;
-        this.height = height;
+    protected AbstractWidget(Component message) {
         this.message = message;
     }
 
@@ -23,28 +17,7 @@ public abstract class AbstractWidget implements LayoutElement {
         return message;
     }
 
-    public void setMessage(Component message) {
-        this.message = message;
-    }
-
-    // A click on the widget.
     public abstract void onPress();
-
-    @Override
-    public void setPosition(int x, int y) {
-        this.x = x;
-        this.y = y;
-    }
-
-    @Override
-    public int getWidth() {
-        return width;
-    }
-
-    @Override
-    public int getHeight() {
-        return height;
-    }
 
     @Override
     public void visitWidgets(Consumer<AbstractWidget> visitor) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.components.Button.
+// Stand-in for Minecraft's Button.
 package net.minecraft.client.gui.components;
 
 import net.minecraft.network.chat.Component;
@@ -6,8 +6,8 @@ import net.minecraft.network.chat.Component;
 public class Button extends AbstractWidget {
     private final OnPress onPress;
 
-    protected Button(int width, Component message, OnPress onPress) {
-        super(0, 0, width, 20, message);
+    protected Button(Component message, OnPress onPress) {
+        super(message);
         this.onPress = onPress;
     }
 
@@ -24,23 +24,13 @@ public class Button extends AbstractWidget {
         void onPress(Button button);
     }
 
-    public static final class Builder {
-        private final Component message;
-        private final OnPress onPress;
-        private int width = 150;
-
-        private Builder(Component message, OnPress onPress) {
-            this.message = message;
-            this.onPress = onPress;
-        }
-
+    public record Builder(Component message, OnPress onPress) {
         public Builder width(int width) {
-            this.width = width;
             return this;
         }
 
         public Button build() {
-            return new Button(width, message, onPress);
+            return new Button(message, onPress);
         }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.components.CycleButton: shows "label: value", a press moves to the next value.
+// Stand-in for Minecraft's CycleButton: shows "label: value", a press moves to the next value.
 package net.minecraft.client.gui.components;
 
 import java.util.List;
@@ -7,34 +7,29 @@ import java.util.function.Function;
 import net.minecraft.network.chat.Component;
 
 public final class CycleButton<T> extends AbstractWidget {
-    private final Component label;
-    private final List<T> values;
-    private final Function<T, Component> names;
+    private final Builder<T> builder;
     private final OnValueChange<T> onValueChange;
     private T value;
 
-    private CycleButton(int x, int y, int width, int height, Component label, Builder<T> builder, OnValueChange<T> onValueChange) {
-        super(x, y, width, height, label);
-        this.label = label;
-        this.values = builder.values;
-        this.names = builder.names;
+    private CycleButton(Component label, Builder<T> builder, OnValueChange<T> onValueChange) {
+        super(label);
+        this.builder = builder;
         this.onValueChange = onValueChange;
         this.value = builder.initial;
     }
 
     public static Builder<Boolean> onOffBuilder(boolean initial) {
-        return new Builder<>(initial, List.of(true, false),
-                on -> Component.translatable(on ? "options.on" : "options.off"));
+        return new Builder<>(initial, List.of(true, false), on -> Component.translatable(on ? "options.on" : "options.off"));
     }
 
     @Override
     public Component getMessage() {
-        return Component.literal(label.getString() + ": " + names.apply(value).getString());
+        return Component.literal(super.getMessage().getString() + ": " + builder.names.apply(value).getString());
     }
 
     @Override
     public void onPress() {
-        value = values.get((values.indexOf(value) + 1) % values.size());
+        value = builder.values.get((builder.values.indexOf(value) + 1) % builder.values.size());
         onValueChange.onValueChange(this, value);
     }
 
@@ -42,19 +37,9 @@ public final class CycleButton<T> extends AbstractWidget {
         void onValueChange(CycleButton<T> button, T value);
     }
 
-    public static final class Builder<T> {
-        private final T initial;
-        private final List<T> values;
-        private final Function<T, Component> names;
-
-        private Builder(T initial, List<T> values, Function<T, Component> names) {
-            this.initial = initial;
-            this.values = values;
-            this.names = names;
-        }
-
+    public record Builder<T>(T initial, List<T> values, Function<T, Component> names) {
         public CycleButton<T> create(int x, int y, int width, int height, Component label, OnValueChange<T> onValueChange) {
-            return new CycleButton<>(x, y, width, height, label, this, onValueChange);
+            return new CycleButton<>(label, this, onValueChange);
         }
     }
 }

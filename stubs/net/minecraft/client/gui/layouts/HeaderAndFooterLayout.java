@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.layouts.HeaderAndFooterLayout: header, contents and footer of a screen.
+// Stand-in for Minecraft's HeaderAndFooterLayout: header, contents and footer of a screen.
 package net.minecraft.client.gui.layouts;
 
 import java.util.function.Consumer;
@@ -10,12 +10,9 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
 public final class HeaderAndFooterLayout {
-    private static final int HEADER = 33, FOOTER = 33;
-    private final Screen screen;
     private final LinearLayout header = LinearLayout.vertical(), contents = LinearLayout.vertical(), footer = LinearLayout.vertical();
 
     public HeaderAndFooterLayout(Screen screen) {
-        this.screen = screen;
     }
 
     public void addTitleHeader(Component title, Font font) {
@@ -36,9 +33,7 @@ public final class HeaderAndFooterLayout {
         footer.visitWidgets(visitor);
     }
 
+    // Nothing to place: the stand-in keeps no positions.
     public void arrangeElements() {
-        header.setPosition((screen.width - header.getWidth()) / 2, (HEADER - header.getHeight()) / 2);
-        contents.setPosition((screen.width - contents.getWidth()) / 2, HEADER);
-        footer.setPosition((screen.width - footer.getWidth()) / 2, screen.height - FOOTER + (FOOTER - footer.getHeight()) / 2);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.layouts.LayoutElement: something a layout places.
+// Stand-in for Minecraft's LayoutElement: something a layout holds.
 package net.minecraft.client.gui.layouts;
 
 import java.util.function.Consumer;
@@ -6,11 +6,5 @@ import java.util.function.Consumer;
 import net.minecraft.client.gui.components.AbstractWidget;
 
 public interface LayoutElement {
-    void setPosition(int x, int y);
-
-    int getWidth();
-
-    int getHeight();
-
     void visitWidgets(Consumer<AbstractWidget> visitor);
 }

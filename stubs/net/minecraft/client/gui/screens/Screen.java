@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.screens.Screen: a title and a list of widgets.
+// Stand-in for Minecraft's Screen: a title and a list of widgets.
 package net.minecraft.client.gui.screens;
 
 import java.util.ArrayList;
@@ -41,8 +41,6 @@ public abstract class Screen {
     }
 
     protected void repositionElements() {
-        renderables.clear();
-        init();
     }
 
     public void onClose() {

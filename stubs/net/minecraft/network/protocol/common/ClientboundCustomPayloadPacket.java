@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.network.protocol.common.ClientboundCustomPayloadPacket.
+// Stand-in for Minecraft's ClientboundCustomPayloadPacket.
 package net.minecraft.network.protocol.common;
 
 import net.minecraft.network.protocol.Packet;

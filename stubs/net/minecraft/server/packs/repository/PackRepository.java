@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.server.packs.repository.PackRepository (a type only here).
+// Stand-in for Minecraft's PackRepository (a type only here).
 package net.minecraft.server.packs.repository;
 
 public final class PackRepository {

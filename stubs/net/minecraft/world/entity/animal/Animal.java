@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.animal.Animal: a plain creature of a given type id.
+// Stand-in for Minecraft's Animal: a plain creature of a given type id.
 package net.minecraft.world.entity.animal;
 
 import net.minecraft.world.entity.Entity;

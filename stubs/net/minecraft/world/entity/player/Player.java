@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.entity.player.Player: a named entity with a game mode.
+// Stand-in for Minecraft's Player: a named entity with a game mode.
 package net.minecraft.world.entity.player;
 
 import com.mojang.authlib.GameProfile;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.biome.Biome: tree chance per column and surface block.
+// Stand-in for Minecraft's Biome: tree chance per column and surface block.
 package net.minecraft.world.level.biome;
 
 import net.minecraft.world.level.block.Block;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.biome.BiomeManager (type only).
+// Stand-in for Minecraft's BiomeManager (type only).
 package net.minecraft.world.level.biome;
 
 public final class BiomeManager {

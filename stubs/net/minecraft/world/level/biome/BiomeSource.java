@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.biome.BiomeSource: a biome per column.
+// Stand-in for Minecraft's BiomeSource: a biome per column.
 package net.minecraft.world.level.biome;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.biome.Biomes: keys of the biomes the plain generator uses.
+// Stand-in for Minecraft's Biomes: keys of the biomes the plain generator uses.
 package net.minecraft.world.level.biome;
 
 import net.minecraft.core.Registry;

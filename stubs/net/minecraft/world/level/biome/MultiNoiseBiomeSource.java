@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.biome.MultiNoiseBiomeSource: plain noise bands of biomes.
+// Stand-in for Minecraft's MultiNoiseBiomeSource: plain noise bands of biomes.
 package net.minecraft.world.level.biome;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterList (type of the preset keys).
+// Stand-in for Minecraft's MultiNoiseBiomeSourceParameterList (type of the preset keys).
 package net.minecraft.world.level.biome;
 
 public final class MultiNoiseBiomeSourceParameterList {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.biome.MultiNoiseBiomeSourceParameterLists (preset keys).
+// Stand-in for Minecraft's MultiNoiseBiomeSourceParameterLists (preset keys).
 package net.minecraft.world.level.biome;
 
 import net.minecraft.core.Registry;

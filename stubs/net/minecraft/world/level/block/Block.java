@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.Block: one state per block, a solid flag and tags.
+// Stand-in for Minecraft's Block: one state per block, a solid flag and tags.
 package net.minecraft.world.level.block;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.Blocks: only the blocks the plain generator uses.
+// Stand-in for Minecraft's Blocks: only the blocks the plain generator uses.
 package net.minecraft.world.level.block;
 
 import net.minecraft.tags.BlockTags;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.LiquidBlock (water; always a source here).
+// Stand-in for Minecraft's LiquidBlock (water; always a source here).
 package net.minecraft.world.level.block;
 
 public class LiquidBlock extends Block {

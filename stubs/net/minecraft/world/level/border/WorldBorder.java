@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.border.WorldBorder: a square border that can lerp over game time.
+// Stand-in for Minecraft's WorldBorder: a square border that can lerp over game time.
 package net.minecraft.world.level.border;
 
 public class WorldBorder {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.chunk.ChunkAccess: sections, block entities, heights.
+// Stand-in for Minecraft's ChunkAccess: sections, block entities, heights.
 package net.minecraft.world.level.chunk;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.chunk.ChunkGenerator; decoded by "type" through BuiltInRegistries.CHUNK_GENERATOR.
+// Stand-in for Minecraft's ChunkGenerator; decoded by "type" through BuiltInRegistries.CHUNK_GENERATOR.
 package net.minecraft.world.level.chunk;
 
 import com.mojang.serialization.Codec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.chunk.LevelChunk: a chunk of a level, saved as JSON.
+// Stand-in for Minecraft's LevelChunk: a chunk of a level, saved as JSON.
 package net.minecraft.world.level.chunk;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.chunk.LevelChunkSection: 16x16x16 block indexes.
+// Stand-in for Minecraft's LevelChunkSection: 16x16x16 block indexes.
 package net.minecraft.world.level.chunk;
 
 import java.util.Arrays;

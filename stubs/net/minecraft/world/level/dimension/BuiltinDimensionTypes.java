@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.dimension.BuiltinDimensionTypes (registers the three types).
+// Stand-in for Minecraft's BuiltinDimensionTypes (registers the three types).
 package net.minecraft.world.level.dimension;
 
 import net.minecraft.core.Holder;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.dimension.DimensionType: the build height range.
+// Stand-in for Minecraft's DimensionType: the build height range.
 package net.minecraft.world.level.dimension;
 
 public record DimensionType(int minY, int height) {

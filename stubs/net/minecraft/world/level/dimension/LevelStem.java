@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.dimension.LevelStem: a dimension's type and generator.
+// Stand-in for Minecraft's LevelStem: a dimension's type and generator.
 package net.minecraft.world.level.dimension;
 
 import net.minecraft.core.Holder;

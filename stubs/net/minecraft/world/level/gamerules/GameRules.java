@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.gamerules.GameRules: the two rules the mod reads, saved as JSON.
+// Stand-in for Minecraft's GameRules: the two rules the mod reads, saved as JSON.
 package net.minecraft.world.level.gamerules;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.levelgen.Heightmap: the two motion-blocking kinds.
+// Stand-in for Minecraft's Heightmap: the two motion-blocking kinds.
 package net.minecraft.world.level.levelgen;
 
 import net.minecraft.world.level.block.Blocks;

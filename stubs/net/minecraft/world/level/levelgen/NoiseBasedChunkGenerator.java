@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.levelgen.NoiseBasedChunkGenerator: plain seeded terrain, trees, chests, creatures.
+// Stand-in for Minecraft's NoiseBasedChunkGenerator: plain seeded terrain, trees, chests, creatures.
 package net.minecraft.world.level.levelgen;
 
 import com.mojang.serialization.MapCodec;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.levelgen.NoiseGeneratorSettings: sea level and base height.
+// Stand-in for Minecraft's NoiseGeneratorSettings: sea level and base height.
 package net.minecraft.world.level.levelgen;
 
 import com.mojang.serialization.Codec;

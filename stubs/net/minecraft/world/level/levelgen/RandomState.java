@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.levelgen.RandomState: the seed and a plain value noise on it.
+// Stand-in for Minecraft's RandomState: the seed and a plain value noise on it.
 package net.minecraft.world.level.levelgen;
 
 public record RandomState(long seed) {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.levelgen.WorldDimensions: the stems of a world, in order.
+// Stand-in for Minecraft's WorldDimensions: the stems of a world, in order.
 package net.minecraft.world.level.levelgen;
 
 import com.mojang.serialization.Lifecycle;

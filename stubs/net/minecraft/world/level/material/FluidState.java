@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.material.FluidState: no fluid, or a source.
+// Stand-in for Minecraft's FluidState: no fluid, or a source.
 package net.minecraft.world.level.material;
 
 public record FluidState(boolean isEmpty, boolean isSource) {

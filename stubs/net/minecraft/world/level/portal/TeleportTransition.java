@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.portal.TeleportTransition: where and how an entity is moved.
+// Stand-in for Minecraft's TeleportTransition: where and how an entity is moved.
 package net.minecraft.world.level.portal;
 
 import java.util.Set;

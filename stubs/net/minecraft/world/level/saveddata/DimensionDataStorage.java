@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.saveddata.DimensionDataStorage: <dir>/<ns>/<path>.dat as JSON text.
+// Stand-in for Minecraft's DimensionDataStorage: <dir>/<ns>/<path>.dat as JSON text.
 package net.minecraft.world.level.saveddata;
 
 import com.google.gson.JsonParser;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.saveddata.SavedData: data saved when marked dirty.
+// Stand-in for Minecraft's SavedData: data saved when marked dirty.
 package net.minecraft.world.level.saveddata;
 
 public abstract class SavedData {

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.saveddata.SavedDataType (no data fixing here, so the fix type is unused).
+// Stand-in for Minecraft's SavedDataType (no data fixing here, so the fix type is unused).
 package net.minecraft.world.level.saveddata;
 
 import com.mojang.serialization.Codec;

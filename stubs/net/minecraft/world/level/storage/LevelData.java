@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.storage.LevelData: the world spawn.
+// Stand-in for Minecraft's LevelData: the world spawn.
 package net.minecraft.world.level.storage;
 
 import net.minecraft.core.BlockPos;

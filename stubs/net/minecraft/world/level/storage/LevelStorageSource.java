@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.storage.LevelStorageSource (the save folder access type).
+// Stand-in for Minecraft's LevelStorageSource (the save folder access type).
 package net.minecraft.world.level.storage;
 
 import java.nio.file.Path;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.storage.PrimaryLevelData: spawn, game time and flags of level.dat.
+// Stand-in for Minecraft's PrimaryLevelData: spawn, game time and flags of level.dat.
 package net.minecraft.world.level.storage;
 
 import com.mojang.serialization.Lifecycle;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.storage.TagValueInput: a ValueInput over a JsonObject.
+// Stand-in for Minecraft's TagValueInput: a ValueInput over a JsonObject.
 package net.minecraft.world.level.storage;
 
 import com.google.gson.JsonObject;

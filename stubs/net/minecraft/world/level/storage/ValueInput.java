@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.storage.ValueInput: read access to saved JSON data.
+// Stand-in for Minecraft's ValueInput: read access to saved JSON data.
 package net.minecraft.world.level.storage;
 
 import com.google.gson.JsonElement;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.storage.WorldData.
+// Stand-in for Minecraft's WorldData.
 package net.minecraft.world.level.storage;
 
 import com.mojang.serialization.Lifecycle;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.phys.shapes.VoxelShape: here a shape is a full cube or nothing.
+// Stand-in for Minecraft's VoxelShape: here a shape is a full cube or nothing.
 package net.minecraft.world.phys.shapes;
 
 public final class VoxelShape {

@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.eventbus.api.bus.BusGroup: one bus per event class (the mod bus).
+// Stand-in for Forge's BusGroup: one bus per event class (the mod bus).
 package net.minecraftforge.eventbus.api.bus;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Forge's net.minecraftforge.eventbus.api.bus.EventBus: one event type's listeners.
+// Stand-in for Forge's EventBus: one event type's listeners.
 package net.minecraftforge.eventbus.api.bus;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for FML's net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent (mod bus; queued work runs after it).
+// Stand-in for FML's FMLClientSetupEvent (mod bus; queued work runs after it).
 package net.minecraftforge.fml.event.lifecycle;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.client.event.ClientPlayerNetworkEvent (only LoggingOut).
+// Stand-in for NeoForge's ClientPlayerNetworkEvent (only LoggingOut).
 package net.neoforged.neoforge.client.event;
 
 import net.neoforged.bus.api.Event;

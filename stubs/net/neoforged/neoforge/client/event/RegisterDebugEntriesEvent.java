@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.client.event.RegisterDebugEntriesEvent (mod bus): adds F3 entries and their profile statuses.
+// Stand-in for NeoForge's RegisterDebugEntriesEvent (mod bus): adds F3 entries and their statuses.
 package net.neoforged.neoforge.client.event;
 
 import net.minecraft.client.gui.components.debug.DebugScreenEntries;

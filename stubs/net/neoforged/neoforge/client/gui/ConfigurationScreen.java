@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.client.gui.ConfigurationScreen: ON/OFF toggles for the mod's client config values.
+// Stand-in for NeoForge's ConfigurationScreen: ON/OFF toggles for the mod's client config values.
 package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.client.gui.components.Button;

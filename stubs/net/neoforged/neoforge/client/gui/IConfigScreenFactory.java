@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.client.gui.IConfigScreenFactory (a config screen extension point).
+// Stand-in for NeoForge's IConfigScreenFactory (a config screen extension point).
 package net.neoforged.neoforge.client.gui;
 
 import net.minecraft.client.gui.screens.Screen;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.event.level.ChunkEvent (Load and Unload).
+// Stand-in for NeoForge's ChunkEvent (Load and Unload).
 package net.neoforged.neoforge.event.level;
 
 import net.minecraft.world.level.chunk.ChunkAccess;

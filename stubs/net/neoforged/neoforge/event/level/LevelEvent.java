@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.event.level.LevelEvent (only CreateSpawnPosition).
+// Stand-in for NeoForge's LevelEvent (only CreateSpawnPosition).
 package net.neoforged.neoforge.event.level;
 
 import net.minecraft.world.level.LevelAccessor;
@@ -6,24 +6,19 @@ import net.minecraft.world.level.storage.ServerLevelData;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.ICancellableEvent;
 
-public abstract class LevelEvent extends Event {
-    private final LevelAccessor level;
-
-    protected LevelEvent(LevelAccessor level) {
-        this.level = level;
-    }
-
-    public LevelAccessor getLevel() {
-        return level;
-    }
-
+public final class LevelEvent {
     // Canceled when a mod placed the spawn, so vanilla's search is skipped.
-    public static class CreateSpawnPosition extends LevelEvent implements ICancellableEvent {
+    public static class CreateSpawnPosition extends Event implements ICancellableEvent {
+        private final LevelAccessor level;
         private final ServerLevelData settings;
 
         public CreateSpawnPosition(LevelAccessor level, ServerLevelData settings) {
-            super(level);
+            this.level = level;
             this.settings = settings;
+        }
+
+        public LevelAccessor getLevel() {
+            return level;
         }
 
         public ServerLevelData getSettings() {

@@ -1,23 +1,19 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.event.tick.ServerTickEvent (only Post, fired at a tick's end).
+// Stand-in for NeoForge's ServerTickEvent (only Post, fired at a tick's end).
 package net.neoforged.neoforge.event.tick;
 
 import net.minecraft.server.MinecraftServer;
 import net.neoforged.bus.api.Event;
 
-public abstract class ServerTickEvent extends Event {
-    private final MinecraftServer server;
+public final class ServerTickEvent {
+    public static class Post extends Event {
+        private final MinecraftServer server;
 
-    protected ServerTickEvent(MinecraftServer server) {
-        this.server = server;
-    }
-
-    public MinecraftServer getServer() {
-        return server;
-    }
-
-    public static class Post extends ServerTickEvent {
         public Post(MinecraftServer server) {
-            super(server);
+            this.server = server;
+        }
+
+        public MinecraftServer getServer() {
+            return server;
         }
     }
 }

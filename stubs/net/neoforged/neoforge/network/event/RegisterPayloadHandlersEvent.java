@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent (mod bus).
+// Stand-in for NeoForge's RegisterPayloadHandlersEvent (mod bus).
 package net.neoforged.neoforge.network.event;
 
 import net.neoforged.bus.api.Event;

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.network.handling.IPayloadContext (no members are used).
+// Stand-in for NeoForge's IPayloadContext (no members are used).
 package net.neoforged.neoforge.network.handling;
 
 public interface IPayloadContext {

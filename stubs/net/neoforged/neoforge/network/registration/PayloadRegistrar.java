@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.network.registration.PayloadRegistrar: keeps each type's codec.
+// Stand-in for NeoForge's PayloadRegistrar: keeps each type's codec.
 package net.neoforged.neoforge.network.registration;
 
 import java.util.HashMap;

@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's net.fabricmc.fabric.api.networking.v1.PayloadTypeRegistry (clientbound play only).
+// Stand-in for Fabric API's PayloadTypeRegistry (clientbound play only).
 package net.fabricmc.fabric.api.networking.v1;
 
 import java.util.HashMap;
@@ -22,8 +22,7 @@ public final class PayloadTypeRegistry {
         return type;
     }
 
-    @SuppressWarnings("unchecked")
-    StreamCodec<FriendlyByteBuf, CustomPacketPayload> codec(CustomPacketPayload.Type<?> type) {
-        return (StreamCodec<FriendlyByteBuf, CustomPacketPayload>) codecs.get(type);
+    StreamCodec<? super FriendlyByteBuf, ?> codec(CustomPacketPayload.Type<?> type) {
+        return codecs.get(type);
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.components.debug.DebugScreenDisplayer: collects an entry's lines.
+// Stand-in for Minecraft's DebugScreenDisplayer: collects an entry's lines.
 package net.minecraft.client.gui.components.debug;
 
 import java.util.Collection;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.components.debug.DebugScreenEntries: the known F3 entries and the profiles' statuses.
+// Stand-in for Minecraft's DebugScreenEntries: the known F3 entries and the profiles' statuses.
 package net.minecraft.client.gui.components.debug;
 
 import java.util.EnumMap;
@@ -18,19 +18,15 @@ public final class DebugScreenEntries {
     public static final Map<DebugScreenProfile, Map<Identifier, DebugScreenEntryStatus>> PROFILES = new EnumMap<>(DebugScreenProfile.class);
 
     static {
-        Identifier version = register(Identifier.withDefaultNamespace("game_version"),
-                (d, level, c, s) -> d.addToGroup(Identifier.withDefaultNamespace("game_version"), List.of("Minecraft (stand-in client)")));
-        Identifier position = register(Identifier.withDefaultNamespace("player_position"), (d, level, c, s) -> {
+        Identifier version = Identifier.withDefaultNamespace("game_version");
+        Identifier position = Identifier.withDefaultNamespace("player_position");
+        register(version, (d, level, c, s) -> d.addToGroup(version, List.of("Minecraft (stand-in client)")));
+        register(position, (d, level, c, s) -> {
             LocalPlayer p = Minecraft.getInstance().player;
-            if (p != null) d.addToGroup(Identifier.withDefaultNamespace("player_position"),
-                    List.of(String.format(Locale.ROOT, "XYZ: %.3f / %.3f / %.3f", p.getX(), p.getY(), p.getZ())));
+            if (p != null) d.addToGroup(position, List.of(String.format(Locale.ROOT, "XYZ: %.3f / %.3f / %.3f", p.getX(), p.getY(), p.getZ())));
         });
         PROFILES.put(DebugScreenProfile.DEFAULT, new HashMap<>(Map.of(version, DebugScreenEntryStatus.IN_OVERLAY,
                 position, DebugScreenEntryStatus.IN_OVERLAY)));
-        PROFILES.put(DebugScreenProfile.PERFORMANCE, new HashMap<>(Map.of(version, DebugScreenEntryStatus.IN_OVERLAY)));
-    }
-
-    private DebugScreenEntries() {
     }
 
     public static Identifier register(Identifier id, DebugScreenEntry entry) {

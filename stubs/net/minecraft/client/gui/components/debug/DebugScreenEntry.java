@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.components.debug.DebugScreenEntry: one section of the F3 overlay.
+// Stand-in for Minecraft's DebugScreenEntry: one section of the F3 overlay.
 package net.minecraft.client.gui.components.debug;
 
 import net.minecraft.world.level.Level;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.components.debug.DebugScreenEntryList: the statuses and the enabled F3 entries.
+// Stand-in for Minecraft's DebugScreenEntryList: the statuses and the enabled F3 entries.
 package net.minecraft.client.gui.components.debug;
 
 import java.util.ArrayList;
@@ -8,12 +8,10 @@ import java.util.Map;
 
 import net.minecraft.resources.Identifier;
 
-import org.jspecify.annotations.Nullable;
-
 public class DebugScreenEntryList {
     private final Map<Identifier, DebugScreenEntryStatus> allStatuses = new HashMap<>();
     private final List<Identifier> currentlyEnabled = new ArrayList<>();
-    private @Nullable DebugScreenProfile profile;
+    private DebugScreenProfile profile;
 
     public DebugScreenEntryList() {
         loadProfile(DebugScreenProfile.DEFAULT);
@@ -25,12 +23,11 @@ public class DebugScreenEntryList {
         allStatuses.putAll(DebugScreenEntries.PROFILES.get(profile));
     }
 
-    // The shown entries: every registered entry whose status is not NEVER, in registration order.
+    // Registered entries with a status, in registration order.
     public void rebuildCurrentList() {
         currentlyEnabled.clear();
         for (Identifier id : DebugScreenEntries.allEntries().keySet()) {
-            DebugScreenEntryStatus status = allStatuses.get(id);
-            if (status != null && status != DebugScreenEntryStatus.NEVER) currentlyEnabled.add(id);
+            if (allStatuses.containsKey(id)) currentlyEnabled.add(id);
         }
     }
 

@@ -1,8 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.components.debug.DebugScreenEntryStatus.
+// Stand-in for Minecraft's DebugScreenEntryStatus.
 package net.minecraft.client.gui.components.debug;
 
 public enum DebugScreenEntryStatus {
-    ALWAYS_ON,
-    IN_OVERLAY,
-    NEVER
+    IN_OVERLAY
 }

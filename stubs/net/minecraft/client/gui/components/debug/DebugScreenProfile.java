@@ -1,7 +1,6 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.components.debug.DebugScreenProfile.
+// Stand-in for Minecraft's DebugScreenProfile (only the default one).
 package net.minecraft.client.gui.components.debug;
 
 public enum DebugScreenProfile {
-    DEFAULT,
-    PERFORMANCE
+    DEFAULT
 }

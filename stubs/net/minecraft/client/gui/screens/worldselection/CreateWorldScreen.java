@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.screens.worldselection.CreateWorldScreen: only its world type button.
+// Stand-in for Minecraft's CreateWorldScreen: only its world type button.
 package net.minecraft.client.gui.screens.worldselection;
 
 import java.util.List;
@@ -20,8 +20,8 @@ public class CreateWorldScreen extends Screen {
 
     @Override
     protected void init() {
-        // The label reads the state when shown, so a type set after init is what it says.
-        addRenderableWidget(new Button(210, Component.literal("World Type"), b -> {
+        // The label reads the state when shown, so it follows a type set after init.
+        addRenderableWidget(new Button(Component.literal("World Type"), b -> {
             List<WorldCreationUiState.WorldTypeEntry> types = uiState.getNormalPresetList();
             uiState.setWorldType(types.get((types.indexOf(uiState.getWorldType()) + 1) % types.size()));
         }) {

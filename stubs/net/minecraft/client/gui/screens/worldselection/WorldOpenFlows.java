@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.gui.screens.worldselection.WorldOpenFlows: the reopen check of a save.
+// Stand-in for Minecraft's WorldOpenFlows: the reopen check of a save.
 package net.minecraft.client.gui.screens.worldselection;
 
 import com.mojang.serialization.Lifecycle;
@@ -9,7 +9,7 @@ import net.minecraft.world.level.storage.LevelStorageSource;
 import net.minecraft.world.level.storage.WorldData;
 
 public class WorldOpenFlows {
-    // True when the world opens at once; a save with unstable settings would ask the player, here it runs onCancel.
+    // A save with unstable settings would ask the player; here it is canceled.
     public boolean openWorldCheckWorldStemCompatibility(LevelStorageSource.LevelStorageAccess access, WorldStem worldStem,
             PackRepository packRepository, Runnable onCancel) {
         WorldData worldData = worldStem.worldDataAndGenSettings().data();

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.client.renderer.state.level.WorldBorderRenderState: what the border wall is drawn with.
+// Stand-in for Minecraft's WorldBorderRenderState: what the border wall is drawn with.
 package net.minecraft.client.renderer.state.level;
 
 public class WorldBorderRenderState {

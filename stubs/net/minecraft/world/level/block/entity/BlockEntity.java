@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.entity.BlockEntity, saved as JSON.
+// Stand-in for Minecraft's BlockEntity, saved as JSON.
 package net.minecraft.world.level.block.entity;
 
 import com.google.gson.JsonObject;

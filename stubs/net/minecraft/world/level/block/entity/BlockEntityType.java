@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.entity.BlockEntityType: an id and a factory.
+// Stand-in for Minecraft's BlockEntityType: an id and a factory.
 package net.minecraft.world.level.block.entity;
 
 import java.util.function.Function;

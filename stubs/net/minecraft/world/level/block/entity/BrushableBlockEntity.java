@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.entity.BrushableBlockEntity (the plain generator places none).
+// Stand-in for Minecraft's BrushableBlockEntity (the plain generator places none).
 package net.minecraft.world.level.block.entity;
 
 import com.google.gson.JsonObject;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.entity.ChestBlockEntity: a loot table id and item ids.
+// Stand-in for Minecraft's ChestBlockEntity: a loot table id and item ids.
 package net.minecraft.world.level.block.entity;
 
 import com.google.gson.JsonArray;

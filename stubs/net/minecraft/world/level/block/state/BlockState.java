@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.block.state.BlockState: the single state of a Block.
+// Stand-in for Minecraft's BlockState: the single state of a Block.
 package net.minecraft.world.level.block.state;
 
 import net.minecraft.core.BlockPos;

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.levelgen.blending.Blender (type only).
+// Stand-in for Minecraft's Blender (type only).
 package net.minecraft.world.level.levelgen.blending;
 
 public final class Blender {

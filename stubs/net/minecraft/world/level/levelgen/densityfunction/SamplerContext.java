@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.levelgen.densityfunction.SamplerContext (type only).
+// Stand-in for Minecraft's SamplerContext (type only).
 package net.minecraft.world.level.levelgen.densityfunction;
 
 public final class SamplerContext {

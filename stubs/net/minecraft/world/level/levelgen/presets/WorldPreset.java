@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.levelgen.presets.WorldPreset (type only; WorldPresets.load reads them).
+// Stand-in for Minecraft's WorldPreset (type only; WorldPresets.load reads them).
 package net.minecraft.world.level.levelgen.presets;
 
 public final class WorldPreset {

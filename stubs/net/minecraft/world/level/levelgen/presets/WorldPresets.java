@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's net.minecraft.world.level.levelgen.presets.WorldPresets: normal in code, others from data JSON.
+// Stand-in for Minecraft's WorldPresets: normal in code, others from data JSON.
 package net.minecraft.world.level.levelgen.presets;
 
 import com.google.gson.JsonObject;

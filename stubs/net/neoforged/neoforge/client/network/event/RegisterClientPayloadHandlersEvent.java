@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.client.network.event.RegisterClientPayloadHandlersEvent (mod bus).
+// Stand-in for NeoForge's RegisterClientPayloadHandlersEvent (mod bus).
 package net.neoforged.neoforge.client.network.event;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ public class RegisterClientPayloadHandlersEvent extends Event {
         handlers.put(type, handler);
     }
 
-    // Stand-in only: the host hands each received payload to its type's handler (no context).
+    // Stand-in only: the host hands each received payload to its type's handler.
     @SuppressWarnings("unchecked")
     public void handle(CustomPacketPayload payload) {
         IPayloadHandler<CustomPacketPayload> handler = (IPayloadHandler<CustomPacketPayload>) handlers.get(payload.type());

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.event.entity.player.PlayerEvent and the login, respawn and dimension events.
+// Stand-in for NeoForge's PlayerEvent and the login, respawn and dimension events.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;

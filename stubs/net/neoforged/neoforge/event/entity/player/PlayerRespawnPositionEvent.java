@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's net.neoforged.neoforge.event.entity.player.PlayerRespawnPositionEvent.
+// Stand-in for NeoForge's PlayerRespawnPositionEvent.
 package net.neoforged.neoforge.event.entity.player;
 
 import net.minecraft.world.entity.player.Player;

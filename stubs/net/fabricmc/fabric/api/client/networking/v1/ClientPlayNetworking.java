@@ -1,10 +1,9 @@
-// Stand-in for Fabric API's net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking.
+// Stand-in for Fabric API's ClientPlayNetworking.
 package net.fabricmc.fabric.api.client.networking.v1;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import net.minecraft.client.Minecraft;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 
 public final class ClientPlayNetworking {
@@ -20,7 +19,7 @@ public final class ClientPlayNetworking {
     public static <T extends CustomPacketPayload> void receive(T payload) {
         PlayPayloadHandler<T> handler = (PlayPayloadHandler<T>) RECEIVERS.get(payload.type());
         if (handler != null) {
-            handler.receive(payload, Minecraft::getInstance);
+            handler.receive(payload, null);
         }
     }
 
@@ -28,7 +27,7 @@ public final class ClientPlayNetworking {
         void receive(T payload, Context context);
     }
 
+    // No members are used.
     public interface Context {
-        Minecraft client();
     }
 }
