@@ -25,10 +25,6 @@ public class CommandSourceStack {
         return server;
     }
 
-    public @Nullable ServerPlayer getPlayer() {
-        return player;
-    }
-
     public boolean hasPermission(int level) {
         return permission >= level;
     }

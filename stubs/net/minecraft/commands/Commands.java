@@ -92,8 +92,7 @@ public class Commands {
             gamerule.then(literal(rule.id())
                     .executes(c -> reply(c, "Gamerule " + rule.id() + " is currently set to: " + server(c).getGameRules().get(rule)))
                     .then(argument("value", StringArgumentType.word()).executes(c -> {
-                        String value = StringArgumentType.getString(c, "value");
-                        setRule(server(c), rule, rule.defaultValue() instanceof Boolean ? Boolean.parseBoolean(value) : Integer.parseInt(value));
+                        server(c).getGameRules().parse(rule, StringArgumentType.getString(c, "value"));
                         return reply(c, "Gamerule " + rule.id() + " is now set to: " + server(c).getGameRules().get(rule));
                     })));
         }
@@ -168,12 +167,7 @@ public class Commands {
         return reply(c, frozen ? "The game is frozen" : "The game is running");
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T> void setRule(MinecraftServer server, GameRule<T> rule, Object value) {
-        server.getGameRules().set(rule, (T) value, server);
-    }
-
     public enum CommandSelection {
-        ALL, DEDICATED, INTEGRATED
+        ALL
     }
 }

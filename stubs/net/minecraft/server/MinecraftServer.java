@@ -156,9 +156,9 @@ public class MinecraftServer {
 
     public ServerPlayer join(String name, boolean modded, boolean localClient) {
         JsonObject data = read(playerFile(name));
-        ServerLevel level = data == null || !data.has("Dimension") ? overworld()
-                : getLevel(ResourceKey.create(Registries.DIMENSION, Identifier.parse(data.get("Dimension").getAsString())));
-        ServerPlayer player = new ServerPlayer(level == null ? overworld() : level, new GameProfile(
+        ServerLevel level = data == null || !data.has("Dimension") ? overworld() : levels.getOrDefault(
+                ResourceKey.create(Registries.DIMENSION, Identifier.parse(data.get("Dimension").getAsString())), overworld());
+        ServerPlayer player = new ServerPlayer(level, new GameProfile(
                 UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name),
                 new Connection(modded), localClient);
         BlockPos spawn = worldData.getRespawnData().pos();
@@ -182,11 +182,10 @@ public class MinecraftServer {
     }
 
     /** The player dies and comes back at the world spawn (no beds here), as the loader hooks decide. */
-    public ServerPlayer respawn(String name) {
+    public void respawn(String name) {
         ServerPlayer old = player(name);
         LevelData.RespawnData spawn = worldData.getRespawnData();
-        ServerLevel level = getLevel(spawn.dimension());
-        TeleportTransition t = hooks.respawnPosition(old, new TeleportTransition(level == null ? overworld() : level,
+        TeleportTransition t = hooks.respawnPosition(old, new TeleportTransition(levels.getOrDefault(spawn.dimension(), overworld()),
                 Vec3.atBottomCenterOf(spawn.pos()), Vec3.ZERO, spawn.yaw(), spawn.pitch(), TeleportTransition.DO_NOTHING));
         ServerPlayer fresh = new ServerPlayer(t.newLevel(), old.getGameProfile(), old.connection.getConnection(), old.isLocalClient());
         fresh.restoreFrom(old);
@@ -195,7 +194,6 @@ public class MinecraftServer {
         t.newLevel().addFreshEntity(fresh);
         playerList.getPlayers().set(playerList.getPlayers().indexOf(old), fresh);
         hooks.playerRespawned(old, fresh, false);
-        return fresh;
     }
 
     /** Moves the player to the same x and z on the surface of another dimension. */
@@ -276,10 +274,6 @@ public class MinecraftServer {
 
     public @Nullable ServerLevel getLevel(ResourceKey<Level> key) {
         return levels.get(key);
-    }
-
-    public Iterable<ServerLevel> getAllLevels() {
-        return levels.values();
     }
 
     public RegistryAccess registryAccess() {

@@ -3,7 +3,6 @@ package net.minecraft.server.level;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.levelgen.Heightmap;
 
@@ -17,9 +16,8 @@ public final class PlayerSpawnFinder {
             for (int lx = 0; lx < 16; lx++) {
                 int top = chunk.getHeight(Heightmap.Types.MOTION_BLOCKING, lx, lz);
                 BlockPos ground = new BlockPos(pos.getMinBlockX() + lx, top, pos.getMinBlockZ() + lz);
-                BlockState state = chunk.getBlockState(ground);
                 if (top > chunk.getMinY() && top == chunk.getHeight(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, lx, lz)
-                        && state.getFluidState().isEmpty()) {
+                        && chunk.getBlockState(ground).getFluidState().isEmpty()) {
                     return ground.above();
                 }
             }

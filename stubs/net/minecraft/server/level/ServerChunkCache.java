@@ -5,7 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.mojang.datafixers.util.Pair;
 
 import it.unimi.dsi.fastutil.longs.Long2LongOpenHashMap;
 import it.unimi.dsi.fastutil.longs.Long2ObjectLinkedOpenHashMap;
@@ -21,24 +20,17 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Set;
-import java.util.function.Predicate;
+import java.util.function.LongConsumer;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Holder;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
-import net.minecraft.world.level.biome.Biome;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraft.world.level.chunk.LevelChunk;
-import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.phys.AABB;
 
@@ -71,7 +63,7 @@ public class ServerChunkCache {
 
     /** The chunk, loaded from the world folder or generated when it is not loaded yet. */
     public LevelChunk getChunk(int cx, int cz) {
-        LevelChunk chunk = chunks.get(ChunkPos.pack(cx, cz));
+        LevelChunk chunk = getChunkNow(cx, cz);
         if (chunk != null) {
             return chunk;
         }
@@ -79,7 +71,7 @@ public class ServerChunkCache {
         Path file = file(chunk.getPos());
         boolean generated = !Files.exists(file);
         if (generated) {
-            // The blending, structure and biome-manager inputs have no stand-in state, so none is passed.
+            // Blending, structures and the biome manager have no stand-in state.
             generator.buildTerrain(chunk, null, randomState, null, null, null, Set.of()).join();
         } else {
             try (Reader in = new InputStreamReader(new GZIPInputStream(Files.newInputStream(file)), StandardCharsets.UTF_8)) {
@@ -103,16 +95,17 @@ public class ServerChunkCache {
         return chunks.get(ChunkPos.pack(cx, cz));
     }
 
-    public Collection<LevelChunk> loadedChunks() {
-        return chunks.values();
-    }
-
     /** Keeps the chunks within radius loaded for the ticket type's timeout (0: for good). */
     public void addTicketWithRadius(TicketType type, ChunkPos pos, int radius) {
         long until = type.timeout() == 0 ? Long.MAX_VALUE : time + type.timeout();
+        loadSquare(pos, radius, key -> tickets.put(key, Math.max(until, tickets.get(key))));
+    }
+
+    /** Loads the chunks within radius of pos, handing each one's key to mark first. */
+    private void loadSquare(ChunkPos pos, int radius, LongConsumer mark) {
         for (int cx = pos.x() - radius; cx <= pos.x() + radius; cx++) {
             for (int cz = pos.z() - radius; cz <= pos.z() + radius; cz++) {
-                tickets.put(ChunkPos.pack(cx, cz), Math.max(until, tickets.get(ChunkPos.pack(cx, cz))));
+                mark.accept(ChunkPos.pack(cx, cz));
                 getChunk(cx, cz);
             }
         }
@@ -125,13 +118,7 @@ public class ServerChunkCache {
         LongOpenHashSet keep = new LongOpenHashSet(tickets.keySet());
         int view = level.getServer().getPlayerList().getViewDistance();
         for (ServerPlayer player : level.players()) {
-            ChunkPos at = player.chunkPosition();
-            for (int cx = at.x() - view; cx <= at.x() + view; cx++) {
-                for (int cz = at.z() - view; cz <= at.z() + view; cz++) {
-                    keep.add(ChunkPos.pack(cx, cz));
-                    getChunk(cx, cz);
-                }
-            }
+            loadSquare(player.chunkPosition(), view, keep::add);
         }
         for (LevelChunk chunk : new ArrayList<>(chunks.values())) {
             if (!keep.contains(chunk.getPos().pack())) {
@@ -175,48 +162,5 @@ public class ServerChunkCache {
 
     private Path file(ChunkPos pos) {
         return dir.resolve("c." + pos.x() + "." + pos.z() + ".json.gz");
-    }
-
-    public BlockState getBlockState(BlockPos pos) {
-        return getChunk(pos.getX() >> 4, pos.getZ() >> 4).getBlockState(pos);
-    }
-
-    public boolean setBlock(BlockPos pos, BlockState state) {
-        return getChunk(pos.getX() >> 4, pos.getZ() >> 4).setBlockState(pos, state) != null;
-    }
-
-    public @Nullable BlockEntity getBlockEntity(BlockPos pos) {
-        return getChunk(pos.getX() >> 4, pos.getZ() >> 4).getBlockEntity(pos);
-    }
-
-    /** The y of the first free block above the column's top, the level's min y for an empty column. */
-    public int getHeight(Heightmap.Types type, int x, int z) {
-        return getChunk(x >> 4, z >> 4).getHeight(type, x & 15, z & 15) + 1;
-    }
-
-    public BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
-        return new BlockPos(pos.getX(), getHeight(type, pos.getX(), pos.getZ()), pos.getZ());
-    }
-
-    public Holder<Biome> getBiome(BlockPos pos) {
-        return generator.getBiomeSource().getNoiseBiome(pos.getX(), pos.getZ(), randomState);
-    }
-
-    /** The nearest matching biome in square rings out to radius; biomes here vary by column only, so y stays. */
-    public @Nullable Pair<BlockPos, Holder<Biome>> findClosestBiome3d(Predicate<Holder<Biome>> filter, BlockPos origin,
-            int radius, int horizontalStep, int verticalStep) {
-        for (int r = 0; r <= radius; r += horizontalStep) {
-            for (int dx = -r; dx <= r; dx += horizontalStep) {
-                // Inner columns of the ring only take its two edge rows.
-                for (int dz = -r; dz <= r; dz += Math.abs(dx) == r ? horizontalStep : Math.max(2 * r, 1)) {
-                    BlockPos pos = origin.offset(dx, 0, dz);
-                    Holder<Biome> biome = getBiome(pos);
-                    if (filter.test(biome)) {
-                        return Pair.of(pos, biome);
-                    }
-                }
-            }
-        }
-        return null;
     }
 }

@@ -87,7 +87,6 @@ public class ServerLevel extends Level {
         return ((PrimaryLevelData) server.getWorldData()).getGameTime();
     }
 
-    /** Total ticks of the overworld day clock. */
     public long getOverworldClockTime() {
         return server.dayTicks();
     }
@@ -101,15 +100,19 @@ public class ServerLevel extends Level {
     }
 
     public BlockState getBlockState(BlockPos pos) {
-        return chunkSource.getBlockState(pos);
+        return chunkAt(pos).getBlockState(pos);
     }
 
     public boolean setBlock(BlockPos pos, BlockState state, int flags) {
-        return chunkSource.setBlock(pos, state);
+        return chunkAt(pos).setBlockState(pos, state) != null;
     }
 
     public @Nullable BlockEntity getBlockEntity(BlockPos pos) {
-        return chunkSource.getBlockEntity(pos);
+        return chunkAt(pos).getBlockEntity(pos);
+    }
+
+    private LevelChunk chunkAt(BlockPos pos) {
+        return getChunk(pos.getX() >> 4, pos.getZ() >> 4);
     }
 
     /** No client renders blocks here, so there is nobody to tell. */
@@ -117,21 +120,34 @@ public class ServerLevel extends Level {
     }
 
     public Holder<Biome> getBiome(BlockPos pos) {
-        return chunkSource.getBiome(pos);
+        return chunkSource.getGenerator().getBiomeSource().getNoiseBiome(pos.getX(), pos.getZ(), chunkSource.randomState());
     }
 
-    /** The first free y above the column's top block of the kind. */
+    /** The y of the first free block above the column's top block of the kind, the min y for an empty column. */
     public int getHeight(Heightmap.Types type, int x, int z) {
-        return chunkSource.getHeight(type, x, z);
+        return getChunk(x >> 4, z >> 4).getHeight(type, x & 15, z & 15) + 1;
     }
 
     public BlockPos getHeightmapPos(Heightmap.Types type, BlockPos pos) {
-        return chunkSource.getHeightmapPos(type, pos);
+        return new BlockPos(pos.getX(), getHeight(type, pos.getX(), pos.getZ()), pos.getZ());
     }
 
+    /** The nearest matching biome in square rings out to radius; biomes here vary by column only, so y stays. */
     public @Nullable Pair<BlockPos, Holder<Biome>> findClosestBiome3d(Predicate<Holder<Biome>> filter, BlockPos origin,
             int radius, int horizontalStep, int verticalStep) {
-        return chunkSource.findClosestBiome3d(filter, origin, radius, horizontalStep, verticalStep);
+        for (int r = 0; r <= radius; r += horizontalStep) {
+            for (int dx = -r; dx <= r; dx += horizontalStep) {
+                // Inner columns of the ring only take its two edge rows.
+                for (int dz = -r; dz <= r; dz += Math.abs(dx) == r ? horizontalStep : Math.max(2 * r, 1)) {
+                    BlockPos pos = origin.offset(dx, 0, dz);
+                    Holder<Biome> biome = getBiome(pos);
+                    if (filter.test(biome)) {
+                        return Pair.of(pos, biome);
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     public boolean areEntitiesLoaded(long chunkKey) {

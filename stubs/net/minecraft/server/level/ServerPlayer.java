@@ -40,7 +40,12 @@ public class ServerPlayer extends Player {
     }
 
     public void sendSystemMessage(Component message) {
-        level().getServer().print(getGameProfile().name() + " chat: " + message.getString());
+        print("chat: " + message.getString());
+    }
+
+    /** Stand-in helper: prints a line of what the player receives, after the player's name. */
+    public void print(String line) {
+        level().getServer().print(getGameProfile().name() + " " + line);
     }
 
     /** Always null: the example has no beds or anchors. */

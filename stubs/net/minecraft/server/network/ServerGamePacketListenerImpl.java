@@ -20,13 +20,12 @@ public class ServerGamePacketListenerImpl {
     }
 
     public void send(Packet<?> packet) {
-        String name = player.getGameProfile().name();
         if (packet instanceof ClientboundSetTitleTextPacket p) {
-            player.level().getServer().print(name + " title: " + p.text().getString());
+            player.print("title: " + p.text().getString());
         } else if (packet instanceof ClientboundSetSubtitleTextPacket p) {
-            player.level().getServer().print(name + " subtitle: " + p.text().getString());
+            player.print("subtitle: " + p.text().getString());
         } else if (packet instanceof ClientboundCustomPayloadPacket p) {
-            player.level().getServer().print(name + " payload " + p.payload().type().id() + ": " + p.payload());
+            player.print("payload " + p.payload().type().id() + ": " + p.payload());
             if (player.isLocalClient()) {
                 Minecraft.deliverPayload(p.payload());
             }

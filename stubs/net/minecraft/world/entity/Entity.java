@@ -35,7 +35,7 @@ public abstract class Entity {
     private Vec3 deltaMovement = Vec3.ZERO;
     private final Set<String> tags = new LinkedHashSet<>();
     private boolean removed;
-    public double fallDistance;
+    private double fallDistance;
     protected @Nullable JsonObject savedAttachments;
     protected final Map<AttachmentType<?>, Object> attachments = new HashMap<>();
 
@@ -103,7 +103,7 @@ public abstract class Entity {
     }
 
     public void resetFallDistance() {
-        fallDistance = 0;
+        fallDistance = 0.0;
     }
 
     /** Removes the entity from its level for good. */
@@ -112,13 +112,11 @@ public abstract class Entity {
         ((ServerLevel) level).removeEntity(this);
     }
 
+    /** Every teleport here is absolute: no caller passes relatives. */
     public Entity teleport(TeleportTransition t) {
-        Set<Relative> rel = t.relatives();
-        Vec3 p = t.position();
-        setPos(rel.contains(Relative.X) ? x + p.x() : p.x(), rel.contains(Relative.Y) ? y + p.y() : p.y(),
-                rel.contains(Relative.Z) ? z + p.z() : p.z());
-        yRot = rel.contains(Relative.Y_ROT) ? yRot + t.yRot() : t.yRot();
-        xRot = rel.contains(Relative.X_ROT) ? xRot + t.xRot() : t.xRot();
+        setPos(t.position().x(), t.position().y(), t.position().z());
+        yRot = t.yRot();
+        xRot = t.xRot();
         deltaMovement = t.deltaMovement();
         if (t.newLevel() != level) {
             ((ServerLevel) level).removeEntity(this);
@@ -134,16 +132,13 @@ public abstract class Entity {
         return (T) attachments.computeIfAbsent(type.get(), k -> type.get().load(savedAttachments));
     }
 
-    public <T> void setData(Supplier<AttachmentType<T>> type, T value) {
-        attachments.put(type.get(), value);
-    }
-
     @SuppressWarnings("unchecked")
     public JsonObject save() {
         JsonObject json = new JsonObject();
         json.addProperty("id", type);
         json.add("Pos", array(x, y, z));
         json.add("Rotation", array(yRot, xRot));
+        json.addProperty("fall_distance", fallDistance);
         JsonArray tagList = new JsonArray();
         tags.forEach(tagList::add);
         json.add("Tags", tagList);
@@ -175,8 +170,12 @@ public abstract class Entity {
             setPos(pos.get(0).getAsDouble(), pos.get(1).getAsDouble(), pos.get(2).getAsDouble());
         }
         if (json.has("Rotation")) {
-            yRot = json.getAsJsonArray("Rotation").get(0).getAsFloat();
-            xRot = json.getAsJsonArray("Rotation").get(1).getAsFloat();
+            JsonArray rotation = json.getAsJsonArray("Rotation");
+            yRot = rotation.get(0).getAsFloat();
+            xRot = rotation.get(1).getAsFloat();
+        }
+        if (json.has("fall_distance")) {
+            fallDistance = json.get("fall_distance").getAsDouble();
         }
         if (json.has("Tags")) {
             json.getAsJsonArray("Tags").forEach(tag -> tags.add(tag.getAsString()));

@@ -1,6 +1,5 @@
-// Stand-in for Minecraft's Relative: teleport parts taken relative to the entity.
+// Stand-in for Minecraft's Relative: teleport parts taken relative to the entity (none used here).
 package net.minecraft.world.entity;
 
 public enum Relative {
-    X, Y, Z, Y_ROT, X_ROT
 }

@@ -33,7 +33,7 @@ public final class HeaderAndFooterLayout {
         footer.visitWidgets(visitor);
     }
 
-    // Nothing to place: the stand-in keeps no positions.
+    // Positions only matter to a renderer, and the stand-in client has none: screens print as lists.
     public void arrangeElements() {
     }
 }

@@ -9,7 +9,7 @@ import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends Entity {
-    public static final List<String> GAME_MODES = java.util.List.of("survival", "creative", "adventure", "spectator");
+    public static final List<String> GAME_MODES = List.of("survival", "creative", "adventure", "spectator");
     private final GameProfile profile;
     protected String gameMode = "survival";
 

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's GameRules: the two rules the mod reads, saved as JSON.
 package net.minecraft.world.level.gamerules;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
@@ -37,10 +36,14 @@ public final class GameRules {
 
     public void load(JsonObject json) {
         for (GameRule<?> rule : ALL) {
-            JsonElement e = json.get(rule.id());
-            if (e != null) {
-                values.put(rule, rule.defaultValue() instanceof Boolean ? (Object) e.getAsBoolean() : (Object) e.getAsInt());
+            if (json.has(rule.id())) {
+                parse(rule, json.get(rule.id()).getAsString());
             }
         }
+    }
+
+    /** Stand-in helper: sets a rule from its text, as /gamerule and level.dat give it. */
+    public void parse(GameRule<?> rule, String text) {
+        values.put(rule, rule.defaultValue() instanceof Boolean ? (Object) Boolean.parseBoolean(text) : (Object) Integer.parseInt(text));
     }
 }

@@ -16,13 +16,8 @@ public record WorldDimensions(Map<ResourceKey<LevelStem>, LevelStem> dimensions)
 
     /** Experimental as soon as one stem is not stable. */
     public Lifecycle lifecycle() {
-        Lifecycle result = Lifecycle.stable();
-        for (Map.Entry<ResourceKey<LevelStem>, LevelStem> stem : dimensions.entrySet()) {
-            if (checkStability(stem.getKey(), stem.getValue()) != Lifecycle.stable()) {
-                result = Lifecycle.experimental();
-            }
-        }
-        return result;
+        return dimensions.entrySet().stream().allMatch(e -> checkStability(e.getKey(), e.getValue()) == Lifecycle.stable())
+                ? Lifecycle.stable() : Lifecycle.experimental();
     }
 
     // Only the three vanilla stems with the vanilla noise generator count as stable.
