@@ -8,6 +8,8 @@ import java.util.stream.Stream;
 
 import com.mojang.brigadier.CommandDispatcher;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.components.debug.DebugScreenProfile;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.commands.Commands;
@@ -70,7 +72,12 @@ public final class NeoForgeHost implements LoaderHost {
         if (client) container.loadConfigs();
         modBus.post(new RegisterEvent());
         modBus.post(new RegisterPayloadHandlersEvent());
-        if (client) modBus.post(clientPayloads);
+        if (client) {
+            modBus.post(clientPayloads);
+            modBus.post(new RegisterDebugEntriesEvent());
+            // The game then loads its F3 profile, with the entries the mods registered.
+            Minecraft.getInstance().debugEntries.loadProfile(DebugScreenProfile.DEFAULT);
+        }
     }
 
     @Override
@@ -136,11 +143,6 @@ public final class NeoForgeHost implements LoaderHost {
     @Override
     public void payload(CustomPacketPayload payload) {
         clientPayloads.handle(payload);
-    }
-
-    @Override
-    public void registerDebugEntries() {
-        modBus.post(new RegisterDebugEntriesEvent());
     }
 
     @Override

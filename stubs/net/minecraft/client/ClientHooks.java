@@ -12,7 +12,4 @@ public interface ClientHooks {
     default void screenInitPost(Screen screen) {}
 
     default void disconnect() {}
-
-    // Asked once, the first time the F3 overlay is shown (NeoForge's RegisterDebugEntriesEvent).
-    default void registerDebugEntries() {}
 }

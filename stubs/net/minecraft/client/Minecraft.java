@@ -14,7 +14,6 @@ import net.minecraft.client.gui.components.StringWidget;
 import net.minecraft.client.gui.components.debug.DebugScreenEntries;
 import net.minecraft.client.gui.components.debug.DebugScreenEntry;
 import net.minecraft.client.gui.components.debug.DebugScreenEntryList;
-import net.minecraft.client.gui.components.debug.DebugScreenProfile;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
@@ -40,7 +39,6 @@ public class Minecraft {
     public @Nullable ClientLevel level;
     public @Nullable Screen screen;
     private final SoundManager soundManager = new SoundManager();
-    private boolean debugEntriesGathered;
 
     private Minecraft(ClientHooks hooks, Path gameDirectory) {
         this.hooks = hooks;
@@ -82,11 +80,6 @@ public class Minecraft {
     }
 
     public void printDebugOverlay() {
-        if (!debugEntriesGathered) {
-            debugEntriesGathered = true;
-            hooks.registerDebugEntries();
-            debugEntries.loadProfile(DebugScreenProfile.DEFAULT);
-        }
         List<String> lines = new ArrayList<>();
         for (Identifier id : debugEntries.getCurrentlyEnabled()) {
             DebugScreenEntry entry = DebugScreenEntries.allEntries().get(id);
