@@ -1,6 +1,5 @@
 package com.sollafen.expandingworld.forge;
 
-import com.sollafen.expandingworld.ExpandingWorld;
 import com.sollafen.expandingworld.ExpandingWorldCommon;
 import com.sollafen.expandingworld.forge.client.ExpandingWorldForgeClient;
 import com.sollafen.expandingworld.platform.Platform;
@@ -78,8 +77,5 @@ public final class ExpandingWorldForge {
         if (FMLEnvironment.dist == Dist.CLIENT) {
             ExpandingWorldForgeClient.init(context);
         }
-        // Mended: the Fabric entry point logged that it was ready, this one logged nothing.
-        ExpandingWorld.LOGGER.info("Expanding World: Forge entry point ready (loader {})",
-                Platform.get().loaderName());
     }
 }

@@ -1,6 +1,5 @@
 package com.sollafen.expandingworld.neoforge;
 
-import com.sollafen.expandingworld.ExpandingWorld;
 import com.sollafen.expandingworld.ExpandingWorldCommon;
 import com.sollafen.expandingworld.network.ExpandedPayload;
 import com.sollafen.expandingworld.network.StatusPayload;
@@ -79,9 +78,6 @@ public final class ExpandingWorldNeoForge {
         forge.addListener((PlayerEvent.PlayerChangedDimensionEvent e) -> {
             if (e.getEntity() instanceof ServerPlayer p) ExpandingWorldCommon.onPlayerChangedDimension(p);
         });
-        // Mended: the Fabric entry point logged that it was ready, this one logged nothing.
-        ExpandingWorld.LOGGER.info("Expanding World: NeoForge entry point ready (loader {})",
-                Platform.get().loaderName());
     }
 
     private static void registerPayloads(RegisterPayloadHandlersEvent event) {
