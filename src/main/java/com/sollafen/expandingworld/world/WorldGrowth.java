@@ -380,10 +380,8 @@ public final class WorldGrowth {
             }
         }
         processPending(overworld, source, centerX, centerZ, target);
-        // Mended: onServerStarted reads the center ground right after this call, but the queue's
-        // time budget (counted from the call's start, with chunks loaded earlier ahead of the
-        // center) could leave the center chunk for a later tick: the world spawn then stayed at
-        // the spawn guess and a player joining before the first tick landed at y=-64.
+        // The center chunk is synced at once, whatever the queue's time budget left: onServerStarted
+        // reads its ground right after this call.
         if (!syncPausedForTest) {
             syncKey(overworld, source, ChunkPos.pack(centerX >> 4, centerZ >> 4), centerX, centerZ, target);
         }
@@ -487,8 +485,6 @@ public final class WorldGrowth {
      *
      * @param sourceChunk lazy source chunk for the no-bedrock fallback, or null to assume unsure
      */
-    // Mended: JSpecify's @Nullable is a type-use annotation, so it goes on the simple name of a
-    // qualified type; in front of the package it did not compile.
     public static boolean isColumnRevealed(LevelChunk chunk, java.util.function.@Nullable Supplier<LevelChunk> sourceChunk, int lx, int lz) {
         LevelChunkSection bottom = chunk.getSection(0);
         if (bottom.hasOnlyAir()) {
