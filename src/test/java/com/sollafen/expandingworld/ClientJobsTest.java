@@ -34,6 +34,7 @@ class ClientJobsTest {
             OUT.put(loader, ConsoleRun.run(loader, world, "default", "f3", "join Alex", "f3", "wait 1.2", "f3",
                     "/tp Alex 24.5 70 -26.5", "f3", "/expandingworld setday 2",
                     "screen create_world", "click World Type", "screen config", "click Expansion sound", "click Done",
+                    "screen config", "screen config", "click Done",
                     "/expandingworld setday 29999960", "/expandingworld setday 3", "disconnect", "f3", "/stop"));
         }
     }
@@ -104,6 +105,9 @@ class ClientJobsTest {
             assertTrue(out.contains("screen: Expanding World\n"), loader);
             assertTrue(out.contains("  [Expansion sound: OFF]\n  [Hide border wall: OFF]\n  [Done]\n"), loader + out);
             assertTrue(out.contains("  [Expansion sound: ON]\n  [Hide border wall: OFF]\n  [Done]\n"), loader + out);
+            // Done on an options screen opened from another shows that one again, its widgets once.
+            String back = out.substring(out.lastIndexOf("screen: Expanding World\n"));
+            assertEquals(1, back.split("\\[Done\\]", -1).length - 1, loader + back);
         });
         for (String loader : LOADERS) {
             Path file = dir.resolve(loader + "/config/expandingworld-client.toml");

@@ -16,6 +16,7 @@ public abstract class Screen {
     public int width;
     public int height;
     public final List<AbstractWidget> renderables = new ArrayList<>();
+    private boolean initialized;
 
     protected Screen(Component title) {
         this.title = title;
@@ -25,15 +26,20 @@ public abstract class Screen {
         return title;
     }
 
-    // Called when the screen is opened: fires the loaders' init events around init().
+    // Called whenever the screen is shown, with the loaders' init events around it: init() the
+    // first time, repositionElements() when shown again (a child screen returned to it).
     public final void init(Minecraft minecraft, int width, int height) {
         this.minecraft = minecraft;
         this.font = minecraft.font;
         this.width = width;
         this.height = height;
-        renderables.clear();
         minecraft.hooks.screenInitPre(this);
-        init();
+        if (initialized) {
+            repositionElements();
+        } else {
+            initialized = true;
+            init();
+        }
         minecraft.hooks.screenInitPost(this);
     }
 
