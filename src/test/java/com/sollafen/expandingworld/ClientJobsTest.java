@@ -107,7 +107,7 @@ class ClientJobsTest {
             assertTrue(out.contains("  [Expansion sound: ON]\n  [Hide border wall: OFF]\n  [Done]\n"), loader + out);
             // Done on an options screen opened from another shows that one again, its widgets once.
             String back = out.substring(out.lastIndexOf("screen: Expanding World\n"));
-            assertEquals(1, back.split("\\[Done\\]", -1).length - 1, loader + back);
+            assertEquals(1, ServerJobsTest.count(back, "[Done]"), loader + back);
         });
         for (String loader : LOADERS) {
             Path file = dir.resolve(loader + "/config/expandingworld-client.toml");
