@@ -111,7 +111,7 @@ public class MinecraftServer {
                     new BlockPos(spawn.get("x").getAsInt(), spawn.get("y").getAsInt(), spawn.get("z").getAsInt()),
                     spawn.get("yaw").getAsFloat(), spawn.get("pitch").getAsFloat()));
             worldData.setGameTime(dat.get("game_time").getAsLong());
-            worldData.withConfirmedWarning(dat.get("confirmed_experimental").getAsBoolean());
+            worldData = worldData.withConfirmedWarning(dat.get("confirmed_experimental").getAsBoolean());
             setDayTicks(dat.get("clock_ticks").getAsLong());
             gameRules.load(dat.getAsJsonObject("game_rules"));
             JsonObject b = dat.getAsJsonObject("border");

@@ -43,8 +43,12 @@ public class PrimaryLevelData implements ServerLevelData, WorldData {
         return confirmedExperimentalWarning;
     }
 
+    // A copy with the flag set, as Minecraft's does; this level data is left as it was.
     public PrimaryLevelData withConfirmedWarning(boolean confirmed) {
-        confirmedExperimentalWarning = confirmed;
-        return this;
+        PrimaryLevelData copy = new PrimaryLevelData(lifecycle);
+        copy.spawn = spawn;
+        copy.gameTime = gameTime;
+        copy.confirmedExperimentalWarning = confirmed;
+        return copy;
     }
 }

@@ -1,5 +1,6 @@
 package com.sollafen.expandingworld.forge;
 
+import com.sollafen.expandingworld.mixin.PrimaryLevelDataAccessor;
 import com.sollafen.expandingworld.network.ExpandedPayload;
 import com.sollafen.expandingworld.network.StatusPayload;
 import com.sollafen.expandingworld.platform.Platform;
@@ -49,7 +50,7 @@ public final class ForgePlatform implements Platform {
         // Only PrimaryLevelData carries the flag. An already confirmed world is left alone.
         if (server.getWorldData() instanceof PrimaryLevelData worldData
                 && !worldData.hasConfirmedExperimentalWarning()) {
-            worldData.withConfirmedWarning(true);
+            ((PrimaryLevelDataAccessor) worldData).expandingworld$setConfirmedExperimentalWarning(true);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.sollafen.expandingworld.neoforge;
 
+import com.sollafen.expandingworld.mixin.PrimaryLevelDataAccessor;
 import com.sollafen.expandingworld.platform.Platform;
 
 import java.nio.file.Path;
@@ -45,7 +46,7 @@ public final class NeoForgePlatform implements Platform {
     public void markExperimentalWarningConfirmed(MinecraftServer server) {
         if (server.getWorldData() instanceof PrimaryLevelData worldData
                 && !worldData.hasConfirmedExperimentalWarning()) {
-            worldData.withConfirmedWarning(true);
+            ((PrimaryLevelDataAccessor) worldData).expandingworld$setConfirmedExperimentalWarning(true);
         }
     }
 }
