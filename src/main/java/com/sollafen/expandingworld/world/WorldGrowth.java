@@ -862,11 +862,14 @@ public final class WorldGrowth {
             AABB box = new AABB(pos.getMinBlockX(), source.getMinY(), pos.getMinBlockZ(),
                     pos.getMaxBlockX() + 1, source.getMaxY() + 1, pos.getMaxBlockZ() + 1);
             // inMask masks world coordinates with & 15, which gives the local column for any
-            // entity inside this chunk: x -3.5 floors to -4, and -4 & 15 is 12.
+            // entity inside this chunk: x -3.5 floors to -4, and -4 & 15 is 12. The box also
+            // catches creatures next door whose hitbox overlaps the edge, so the chunk must be
+            // the one they stand in.
             List<Entity> movers = source.getEntities((Entity) null, box,
                     entity -> entity.isAlive()
                             && !(entity instanceof Player)
                             && entity.getVehicle() == null
+                            && entity.chunkPosition().equals(pos)
                             && inMask(mask, Mth.floor(entity.getX()), Mth.floor(entity.getZ())));
             for (Entity entity : movers) {
                 // Same position, velocity and rotation; only the level changes.
