@@ -14,6 +14,9 @@ import it.unimi.dsi.fastutil.longs.LongOpenHashSet;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
+import java.util.Set;
+import java.util.function.LongPredicate;
+import java.util.function.Supplier;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -29,14 +32,19 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.tags.BlockTags;
 import net.minecraft.util.Mth;
 import net.minecraft.util.ProblemReporter;
+import net.minecraft.world.Container;
+import net.minecraft.world.RandomizableContainer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ChunkPos;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.Biome;
+import net.minecraft.world.level.biome.Biomes;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.LiquidBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.entity.BrushableBlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.LevelChunk;
 import net.minecraft.world.level.chunk.LevelChunkSection;
@@ -150,15 +158,14 @@ public final class WorldGrowth {
     //  Spawn search
     // ------------------------------------------------------------------
 
-    private static final java.util.Set<net.minecraft.resources.ResourceKey<net.minecraft.world.level.biome.Biome>>
-            FORESTS = java.util.Set.of(
-            net.minecraft.world.level.biome.Biomes.FOREST,
-            net.minecraft.world.level.biome.Biomes.FLOWER_FOREST,
-            net.minecraft.world.level.biome.Biomes.BIRCH_FOREST,
-            net.minecraft.world.level.biome.Biomes.OLD_GROWTH_BIRCH_FOREST,
-            net.minecraft.world.level.biome.Biomes.DARK_FOREST);
+    private static final Set<ResourceKey<Biome>> FORESTS = Set.of(
+            Biomes.FOREST,
+            Biomes.FLOWER_FOREST,
+            Biomes.BIRCH_FOREST,
+            Biomes.OLD_GROWTH_BIRCH_FOREST,
+            Biomes.DARK_FOREST);
 
-    private static boolean isForest(Holder<net.minecraft.world.level.biome.Biome> biome) {
+    private static boolean isForest(Holder<Biome> biome) {
         return FORESTS.stream().anyMatch(biome::is);
     }
 
@@ -485,7 +492,7 @@ public final class WorldGrowth {
      *
      * @param sourceChunk lazy source chunk for the no-bedrock fallback, or null to assume unsure
      */
-    public static boolean isColumnRevealed(LevelChunk chunk, java.util.function.@Nullable Supplier<LevelChunk> sourceChunk, int lx, int lz) {
+    public static boolean isColumnRevealed(LevelChunk chunk, @Nullable Supplier<LevelChunk> sourceChunk, int lx, int lz) {
         LevelChunkSection bottom = chunk.getSection(0);
         if (bottom.hasOnlyAir()) {
             return false; // never synced
@@ -518,7 +525,7 @@ public final class WorldGrowth {
     public static boolean isColumnRevealed(ServerLevel overworld, int x, int z) {
         ServerLevel source = overworld.getServer().getLevel(SOURCE);
         // Without the source level the check relies on bedrock only.
-        java.util.function.Supplier<LevelChunk> natural =
+        Supplier<LevelChunk> natural =
                 source == null ? null : (() -> source.getChunk(x >> 4, z >> 4));
         return isColumnRevealed(overworld.getChunk(x >> 4, z >> 4), natural, x & 15, z & 15);
     }
@@ -540,7 +547,7 @@ public final class WorldGrowth {
         long best = 1;
         int[][] axes = {{1, 0}, {-1, 0}, {0, 1}, {0, -1}};
         for (int[] axis : axes) {
-            java.util.function.LongPredicate revealed = r ->
+            LongPredicate revealed = r ->
                     isColumnRevealed(overworld, (int) (centerX + axis[0] * r), (int) (centerZ + axis[1] * r));
             // Isolated pockets can be synced ahead of the frontier, so "first missing ring" is
             // not monotonic. This measures the contiguous knowledge the player should trust.
@@ -610,7 +617,7 @@ public final class WorldGrowth {
         // Lazy: the source chunk is loaded only when a column check needs it.
         LevelChunk[] naturalChunk = new LevelChunk[1];
         // Cached in a one-element array because the lambda cannot assign a local.
-        java.util.function.Supplier<LevelChunk> natural = () -> {
+        Supplier<LevelChunk> natural = () -> {
             if (naturalChunk[0] == null) {
                 naturalChunk[0] = source.getChunk(pos.x(), pos.z());
             }
@@ -768,16 +775,16 @@ public final class WorldGrowth {
      *  same loot can't be handed out again. */
     private static void useUpLoot(BlockEntity original) {
         boolean changed = false;
-        if (original instanceof net.minecraft.world.RandomizableContainer randomizable
+        if (original instanceof RandomizableContainer randomizable
                 && randomizable.getLootTable() != null) {
             randomizable.setLootTable(null);
             changed = true;
         }
-        if (original instanceof net.minecraft.world.Container container && !container.isEmpty()) {
+        if (original instanceof Container container && !container.isEmpty()) {
             container.clearContent();
             changed = true;
         }
-        if (original instanceof net.minecraft.world.level.block.entity.BrushableBlockEntity brushable) {
+        if (original instanceof BrushableBlockEntity brushable) {
             brushable.setLootTable(null, 0L);
             changed = true;
         }
