@@ -163,7 +163,7 @@ public final class ExpansionManager {
                     savedSpawn.getX(),
                     savedSpawn.getZ(),
                     border.getAbsoluteMaxSize(),
-                    5.9999968E07);
+                    WorldBorder.MAX_SIZE);
             long recoveredDay = WorldGrowth.measureRevealedDay(
                     overworld, savedSpawn.getX(), savedSpawn.getZ(), recoveredMax);
             // The current clock day is stored as last seen, so clock days that passed before the
@@ -560,7 +560,7 @@ public final class ExpansionManager {
     /** Is this player marked as having been here before? */
     public static boolean hasJoined(ServerPlayer player) {
         // Entity tag first, then the platform's legacy marker.
-        return player.entityTags().contains("expandingworld.joined")
+        return player.entityTags().contains(ModContent.JOINED_TAG)
                 || Platform.get().legacyHasJoined(player);
     }
 
@@ -574,8 +574,7 @@ public final class ExpansionManager {
         }
         // Read before the tag is added below; afterwards hasJoined would always be true.
         boolean firstJoin = !hasJoined(player);
-        // The tag string must match the one read by hasJoined and ModContent.JOINED_TAG.
-        player.addTag("expandingworld.joined");
+        player.addTag(ModContent.JOINED_TAG);
         if (firstJoin) {
             ServerLevel overworld = player.level().getServer().overworld();
             ExpansionData data = ExpansionData.get(overworld);
@@ -635,7 +634,7 @@ public final class ExpansionManager {
     /** The last day the world can still grow on, limited by the center and the absolute world size. */
     static long maxDay(ServerLevel overworld, ExpansionData data) {
         return BorderMath.maxDay(
-                data.centerX(), data.centerZ(), overworld.getWorldBorder().getAbsoluteMaxSize(), 5.9999968E07);
+                data.centerX(), data.centerZ(), overworld.getWorldBorder().getAbsoluteMaxSize(), WorldBorder.MAX_SIZE);
     }
 
     /** The growth reveal target for the current day; also raises the stored revealed day. */

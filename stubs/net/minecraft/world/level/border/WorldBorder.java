@@ -2,9 +2,11 @@
 package net.minecraft.world.level.border;
 
 public class WorldBorder {
+    public static final double MAX_SIZE = 5.9999968E7;
+
     private double centerX;
     private double centerZ;
-    private double size = 5.9999968E7;
+    private double size = MAX_SIZE;
     private double lerpFrom;
     private double lerpTo = size;
     private long lerpStart;

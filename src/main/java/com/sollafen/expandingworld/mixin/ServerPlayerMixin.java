@@ -1,5 +1,7 @@
 package com.sollafen.expandingworld.mixin;
 
+import com.sollafen.expandingworld.ModContent;
+
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.level.storage.ValueInput;
 
@@ -35,7 +37,7 @@ public abstract class ServerPlayerMixin {
         // The tag is only ever added here, never removed. Loading again re-adds the same tag, and
         // the entity's tag set holds it once.
         if (joined) {
-            ((ServerPlayer) (Object) this).addTag("expandingworld.joined");
+            ((ServerPlayer) (Object) this).addTag(ModContent.JOINED_TAG);
         }
     }
 }

@@ -23,7 +23,6 @@ import net.minecraft.core.Direction;
 import net.minecraft.core.Holder;
 import net.minecraft.core.SectionPos;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.resources.Identifier;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.PlayerSpawnFinder;
@@ -61,7 +60,7 @@ import org.jspecify.annotations.Nullable;
 @SuppressWarnings("deprecation")
 public final class WorldGrowth {
     public static final ResourceKey<Level> SOURCE =
-            ResourceKey.create(Registries.DIMENSION, Identifier.fromNamespaceAndPath("expandingworld", "source_terrain"));
+            ResourceKey.create(Registries.DIMENSION, ModContent.SOURCE_TERRAIN_ID);
 
     /** Block update flags used when copying and clearing terrain. */
     private static final int COPY_FLAGS = 818;
@@ -499,7 +498,7 @@ public final class WorldGrowth {
         }
         boolean somethingElse = false;
         // The lowest eight block layers of the world, all inside the bottom section.
-        for (int ly = 0; ly < 8; ly++) {
+        for (int ly = 0; ly < REVEAL_MARK_HEIGHT; ly++) {
             BlockState state = bottom.getBlockState(lx & 15, ly, lz & 15);
             if (state.is(Blocks.BEDROCK)) {
                 return true;
@@ -509,7 +508,7 @@ public final class WorldGrowth {
         // No bedrock this low: compare the non-fillable blocks with the source chunk.
         if (somethingElse && sourceChunk != null) {
             LevelChunkSection natural = sourceChunk.get().getSection(0);
-            for (int ly = 0; ly < 8; ly++) {
+            for (int ly = 0; ly < REVEAL_MARK_HEIGHT; ly++) {
                 BlockState state = bottom.getBlockState(lx & 15, ly, lz & 15);
                 // Block states are shared instances, so == compares the block and all its
                 // properties.
@@ -666,7 +665,7 @@ public final class WorldGrowth {
         if (bottom.hasOnlyAir()) {
             return false;
         }
-        for (int ly = 0; ly < 8; ly++) {
+        for (int ly = 0; ly < REVEAL_MARK_HEIGHT; ly++) {
             if (bottom.getBlockState(lx, ly, lz).is(Blocks.BEDROCK)) {
                 // Bedrock this low marks source terrain.
                 return true;
