@@ -44,10 +44,10 @@ public final class BorderMath {
         // 0 this is min(100, 101), so the blocks span -99..99.
         long byX = Math.min(
                 (long) absoluteMaxSize - centerX,
-                (long) centerX + (long) absoluteMaxSize + 1L);
+                (long) centerX + absoluteMaxSize + 1L);
         long byZ = Math.min(
                 (long) absoluteMaxSize - centerZ,
-                (long) centerZ + (long) absoluteMaxSize + 1L);
+                (long) centerZ + absoluteMaxSize + 1L);
         // A center at or beyond the limit makes these terms zero or negative, so the result is
         // clamped to day 1.
         return Math.max(1L, Math.min(bySize, Math.min(byX, byZ)));
@@ -74,7 +74,7 @@ public final class BorderMath {
     public static double progress(long size, long maxSize) {
         // A cap of size 1 (day 1) counts as complete, which also avoids dividing by zero.
         if (maxSize <= 1L) return 1.0;
-        return Math.min(1.0, Math.max(0.0, (double) size / (double) maxSize));
+        return Math.min(1.0, Math.max(0.0, (double) size / maxSize));
     }
 
 }

@@ -213,7 +213,7 @@ public final class ExpansionManager {
                         Level.OVERWORLD, top, 0, 0));
             }
             // Players respawn exactly at the world spawn.
-            int radius = ((Integer) server.getGameRules().get(GameRules.RESPAWN_RADIUS)).intValue();
+            int radius = server.getGameRules().get(GameRules.RESPAWN_RADIUS);
             // Only writes the gamerule when it is not already 0.
             if (radius != 0) {
                 server.getGameRules().set(GameRules.RESPAWN_RADIUS, 0, server);
@@ -282,7 +282,7 @@ public final class ExpansionManager {
         // The first sample trusts the ADVANCE_TIME gamerule; afterwards the clock counts as moving
         // when its total changed since the previous sample.
         clockMoving = lastSampledClockTicks == Long.MIN_VALUE
-                ? ((Boolean) server.getGlobalGameRules().get(GameRules.ADVANCE_TIME)).booleanValue()
+                ? server.getGlobalGameRules().get(GameRules.ADVANCE_TIME)
                 : clock.totalTicks() != lastSampledClockTicks;
         lastSampledClockTicks = clock.totalTicks();
 
@@ -300,8 +300,7 @@ public final class ExpansionManager {
 
     /** Move the world from its current day to {@code daysPassed} days further on, animating the border once. */
     private static void advanceDays(MinecraftServer server, ServerLevel overworld, ExpansionData data, long daysPassed) {
-        long fromDay = data.day();
-        setDay(server, overworld, data, fromDay + daysPassed);
+        setDay(server, overworld, data, data.day() + daysPassed);
     }
 
     /**

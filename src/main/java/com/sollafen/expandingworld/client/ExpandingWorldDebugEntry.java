@@ -75,7 +75,7 @@ public final class ExpandingWorldDebugEntry implements DebugScreenEntry {
                 lines.add(toEdge >= 0
                         ? "You: " + Format.num(toEdge) + " block" + (toEdge == 1 ? "" : "s") + " from the edge"
                         : "You: §c" + Format.num(-toEdge) + " block" + (toEdge == -1 ? "" : "s")
-                        + " past the edge\u00A7r (over the void)");
+                        + " past the edge§r (over the void)");
             }
         }
 

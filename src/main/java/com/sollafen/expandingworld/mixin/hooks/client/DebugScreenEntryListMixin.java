@@ -5,7 +5,6 @@ import com.sollafen.expandingworld.client.ExpandingWorldDebugEntry;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Function;
 
 import net.minecraft.client.gui.components.debug.DebugScreenEntryList;
 import net.minecraft.client.gui.components.debug.DebugScreenEntryStatus;
@@ -28,8 +27,8 @@ public abstract class DebugScreenEntryListMixin {
     private static final Comparator<Identifier> EXPANDINGWORLD$VANILLA_FIRST =
             Comparator
                     .comparing((Identifier id) -> !id.getNamespace().equals("minecraft"))
-                    .thenComparing((Function<Identifier, String>) Identifier::getNamespace)
-                    .thenComparing((Function<Identifier, String>) Identifier::getPath);
+                    .thenComparing(Identifier::getNamespace)
+                    .thenComparing(Identifier::getPath);
 
     @Shadow @Final private Map<Identifier, DebugScreenEntryStatus> allStatuses;
     @Shadow @Final private List<Identifier> currentlyEnabled;
